@@ -1,0 +1,20 @@
+package com.zenronix.nbchat.train.api;
+
+import com.zenronix.nbchat.train.api.bo.ppt.NbchatPptQueryReqBO;
+import com.zenronix.nicc.dc.base.bo.Rsp;
+import com.zenronix.nicc.dc.base.bo.RspList;
+
+/**
+ * 培训中心
+ * PPT 数据分析
+ *
+ */
+public interface NbchatTrainRpPptService {
+
+    /**
+     * Both methods here take NbchatPptQueryReqBO despite their video names.
+     */
+    Rsp getVideoCount(NbchatPptQueryReqBO reqBO);
+
+    RspList getVideoList(NbchatPptQueryReqBO reqBO);
+}

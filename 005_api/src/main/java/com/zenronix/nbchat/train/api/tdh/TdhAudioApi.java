@@ -1,0 +1,31 @@
+package com.zenronix.nbchat.train.api.tdh;
+
+import com.zenronix.nbchat.train.api.bo.tdh.TdhAudioBO;
+import com.zenronix.nicc.dc.base.bo.Rsp;
+import com.zenronix.nicc.dc.base.bo.RspList;
+
+/**
+ * (TrainTdhAudio)接口
+ *
+ */
+public interface TdhAudioApi {
+
+    /**
+     * 保存音柜库数据
+     *
+     */
+    Rsp save(TdhAudioBO tdhAudioBO);
+
+    /**
+     * 根据条件查询音柜库数据
+     *
+     */
+    RspList query(TdhAudioBO tdhAudioBO);
+
+    /**
+     * 删除音柜库数据
+     *
+     */
+    Rsp delete(TdhAudioBO tdhAudioBO);
+
+}

@@ -1,0 +1,31 @@
+package com.zenronix.nbchat.train.core.web;
+
+import com.zenronix.nbchat.train.api.NbchatVideoQaRecordApi;
+import com.zenronix.nbchat.train.api.bo.video.NbchatVideoQaRecordBO;
+import com.zenronix.nicc.dc.base.bo.Rsp;
+
+import javax.annotation.Resource;
+
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 视频问答记录
+ */
+@RestController
+@RequestMapping("/train/video/qa/record")
+public class TrainVideoQaRecordController {
+    @Resource
+    private NbchatVideoQaRecordApi nbchatVideoQaRecordApi;
+
+    @PostMapping("query")
+    public Rsp query() {
+        return nbchatVideoQaRecordApi.query(new NbchatVideoQaRecordBO());
+    }
+
+    @PostMapping("save")
+    public Rsp save() {
+        return nbchatVideoQaRecordApi.save(new NbchatVideoQaRecordBO());
+    }
+}

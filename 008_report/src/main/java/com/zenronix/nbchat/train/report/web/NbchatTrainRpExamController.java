@@ -1,0 +1,55 @@
+package com.zenronix.nbchat.train.report.web;
+
+import com.zenronix.nbchat.train.api.NbchatTrainExamReportApi;
+import com.zenronix.nbchat.train.api.bo.report.QueryReportRequest;
+import com.zenronix.nbchat.train.api.bo.report.exam.TrainRpExamStudentsQueryReqBO;
+import com.zenronix.nicc.dc.base.bo.Rsp;
+import com.zenronix.nicc.dc.base.bo.RspList;
+
+import lombok.AllArgsConstructor;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 考试数据
+ *
+ */
+@RestController
+@RequestMapping(value = "/train/rp/exam")
+@AllArgsConstructor
+public class NbchatTrainRpExamController {
+    private static final Logger log = LoggerFactory.getLogger(NbchatTrainRpExamController.class);
+    private final NbchatTrainExamReportApi nbchatTrainExamReportApi;
+
+
+
+    @PostMapping(value = "/count")
+    public Rsp getEvaluationCount(@RequestBody TrainRpExamStudentsQueryReqBO reqBO) {
+        Rsp rsp = nbchatTrainExamReportApi.getEvaluationCount(reqBO);
+        return rsp;
+    }
+
+    @PostMapping(value = "/compositeScore")
+    public Rsp getCompositeScore(@RequestBody TrainRpExamStudentsQueryReqBO reqBO) {
+        Rsp rsp = nbchatTrainExamReportApi.getCompositeScore(reqBO);
+        return rsp;
+    }
+
+
+    @PostMapping(value = "/trend")
+    public RspList getDataTrend(@RequestBody QueryReportRequest request) {
+        RspList rsp = nbchatTrainExamReportApi.getDataTrend(request);
+        return rsp;
+    }
+
+    @PostMapping(value = "/ranking")
+    public RspList getEvaluationRanking(@RequestBody TrainRpExamStudentsQueryReqBO reqBO) {
+        RspList rsp = nbchatTrainExamReportApi.getEvaluationRanking(reqBO);
+        return rsp;
+    }
+
+}
