@@ -1,0 +1,31 @@
+package com.zenronix.nicc.common.nbchat.msg;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/** Stands in for the maker's framework class of this name, which no registry serves. */
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserLoginEventContext implements Serializable {
+    private String tenantCode;
+    private String userId;
+    private String eventType;
+    private Date eventTime;
+    private String authType;
+    private String loginType;
+    private String loginClient;
+    private String loginIp;
+    private String loginUa;
+    private Boolean switchTenant;
+    private Date loginTime;
+    private Date regTime;
+    private String vipStatus;
+    private String vipType;
+}

@@ -1,0 +1,10 @@
+package com.zenronix.nicc.dc.base.annotions;
+
+import java.lang.annotation.*;
+
+/** Stands in for the maker's framework class of this name, which no registry serves. */
+@Target({ElementType.METHOD, ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface MethodParamVerifyEnable {
+}

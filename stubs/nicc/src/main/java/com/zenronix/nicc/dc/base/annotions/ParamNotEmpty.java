@@ -1,0 +1,14 @@
+package com.zenronix.nicc.dc.base.annotions;
+
+import java.lang.annotation.*;
+
+/** Stands in for the maker's framework class of this name, which no registry serves. */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface ParamNotEmpty {
+    String message() default "";
+
+    /** Longest value allowed; 0 for no limit. */
+    int maxLen() default 0;
+}
