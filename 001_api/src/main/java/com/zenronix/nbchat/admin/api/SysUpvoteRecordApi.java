@@ -55,4 +55,10 @@ public interface SysUpvoteRecordApi {
      * @return
      */
     Rsp isHasUpvoteRecord(SysUpvoteRecordBO req);
+    /**
+     * 描述：通过业务id获取点赞记录列表
+     * @param req
+     * @return
+     */
+    RspList<SysUpvoteRecordBO> getUpvoteRecordByBusiId(SysUpvoteRecordBO req);
 }

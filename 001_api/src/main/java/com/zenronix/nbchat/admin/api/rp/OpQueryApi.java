@@ -16,4 +16,9 @@ public interface OpQueryApi {
      * 刷新查询视频运营数据
      */
     Rsp<OpQueryVideoBO> refreshQueryVideo(String taskId);
+
+    /**
+     * 查询PPT运营数据
+     */
+    Rsp<OpQueryPptBO> opQueryPpt(String pptId);
 }

@@ -74,4 +74,19 @@ public class FileResearchMajorSaveRequest extends BasePageInfo implements Serial
      * 专业来源
      */
     private Integer majorSource;
+
+    /**
+     * 向量库集合名称
+     */
+    private String collectionName;
+
+    /**
+     * 向量模型
+     */
+    private String embedModel;
+
+    /**
+     * 专业配置 JSON字符串
+     */
+    private String majorConfig;
 }

@@ -5,6 +5,7 @@ import lombok.Data;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 机器人消息入参
@@ -68,6 +69,11 @@ public class RobotPromptMessageRequest implements Serializable {
      * Off unless the caller sets it.
      */
     private boolean stream = false;
+
+    /**
+     * 模型推理配置
+     */
+    private Map<String, Object> modelConfig;
 
     @Override
     public String toString() {

@@ -23,7 +23,7 @@ public class UserLoginEventContext implements Serializable {
     private String loginClient;
     private String loginIp;
     private String loginUa;
-    private Boolean switchTenant;
+    private String switchTenant;
     private Date loginTime;
     private Date regTime;
     private String vipStatus;

@@ -18,7 +18,7 @@ public class UserMakeEventContext implements Serializable {
     private String userId;
     private String eventType;
     private Date eventTime;
-    private String status;
+    private Integer status;
     private Integer successCount;
     private Integer errorCount;
 }

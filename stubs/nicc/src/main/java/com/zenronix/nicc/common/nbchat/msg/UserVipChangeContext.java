@@ -23,6 +23,6 @@ public class UserVipChangeContext implements Serializable {
     private Date vipStart;
     private Date vipEnd;
     private Integer days;
-    private String cycle;
+    private Integer cycle;
     private Date createTime;
 }

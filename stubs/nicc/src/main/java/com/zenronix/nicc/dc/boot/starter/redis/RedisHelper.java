@@ -108,20 +108,23 @@ public class RedisHelper {
         return lockLua(entity, DEFAULT_LOCK_SECONDS);
     }
 
-    /** Tries tries times, 100 ms apart, to take the lock for expireSeconds. */
-    public boolean lock(RedisLockEntity entity, int tries, long expireSeconds) {
-        for (int i = 0; i < Math.max(tries, 1); i++) {
+    /** Tries for up to waitMillis, 10 ms apart, to take the lock for expireSeconds. */
+    public boolean lock(RedisLockEntity entity, long waitMillis, long expireSeconds) {
+        long deadline = System.currentTimeMillis() + waitMillis;
+        while (true) {
             if (lockLua(entity, expireSeconds)) {
                 return true;
             }
+            if (System.currentTimeMillis() >= deadline) {
+                return false;
+            }
             try {
-                Thread.sleep(100);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
             }
         }
-        return false;
     }
 
     /** Takes the lock in one step, for expireSeconds, if it is free. */

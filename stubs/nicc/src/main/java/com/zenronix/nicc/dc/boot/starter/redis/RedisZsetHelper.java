@@ -23,12 +23,14 @@ public class RedisZsetHelper {
     }
 
     /** Members from rank start to rank end, both inclusive, lowest score first. */
-    public Set<Object> zSetRange(String key, long start, long end) {
-        return redisTemplate.opsForZSet().range(key, start, end);
+    @SuppressWarnings("unchecked")
+    public <T> Set<T> zSetRange(String key, long start, long end) {
+        return (Set<T>) redisTemplate.opsForZSet().range(key, start, end);
     }
 
-    public Set<Object> zSetRangeByScore(String key, double min, double max) {
-        return redisTemplate.opsForZSet().rangeByScore(key, min, max);
+    @SuppressWarnings("unchecked")
+    public <T> Set<T> zSetRangeByScore(String key, double min, double max) {
+        return (Set<T>) redisTemplate.opsForZSet().rangeByScore(key, min, max);
     }
 
     /** The 0-based rank of value, lowest score first; null when absent. */
