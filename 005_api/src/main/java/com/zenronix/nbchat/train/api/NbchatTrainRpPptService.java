@@ -1,6 +1,7 @@
 package com.zenronix.nbchat.train.api;
 
 import com.zenronix.nbchat.train.api.bo.ppt.NbchatPptQueryReqBO;
+import com.zenronix.nbchat.train.api.bo.ppt.NbchatPptQueryRspBO;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
 
@@ -12,9 +13,9 @@ import com.zenronix.nicc.dc.base.bo.RspList;
 public interface NbchatTrainRpPptService {
 
     /**
-     * Both methods here take NbchatPptQueryReqBO despite their video names.
+     * Both methods here take NbchatPptQueryReqBO.
      */
-    Rsp getVideoCount(NbchatPptQueryReqBO reqBO);
+    Rsp getPPTCount(NbchatPptQueryReqBO reqBO);
 
-    RspList getVideoList(NbchatPptQueryReqBO reqBO);
+    RspList<NbchatPptQueryRspBO> getPPTList(NbchatPptQueryReqBO reqBO);
 }

@@ -9,6 +9,7 @@ import com.zenronix.nbchat.train.api.bo.ppt.PPTThemeMatchReqBO;
 import com.zenronix.nbchat.train.api.bo.ppt.PPTThemeReqBO;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
+import com.zenronix.nbchat.train.api.bo.ppt.PPTCounterQueryReqBO;
 
 /**
  * Several endpoints share one request type. PPTCreationRecordBO serves save, query,
@@ -128,4 +129,18 @@ public interface PPTApi {
      * @return
      */
     RspList themeStarList(PPTThemeBO reqBo);
+
+    /**
+     * 查询用户当天的PPT制作次数
+     * @param request
+     * @return
+     */
+    long getPptCounterDay(PPTCounterQueryReqBO request);
+
+    /**
+     * 根据PPT ID查询PPT
+     * @param request
+     * @return
+     */
+    Rsp<?> queryByPptId(PPTCreationRecordBO request);
 }

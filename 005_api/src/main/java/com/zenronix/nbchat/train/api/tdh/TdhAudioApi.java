@@ -3,6 +3,8 @@ package com.zenronix.nbchat.train.api.tdh;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhAudioBO;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
+import com.zenronix.nbchat.train.api.bo.tdh.TdhAudioReqBO;
+import com.zenronix.nbchat.train.api.bo.tdh.TdhAudioSortReqBO;
 
 /**
  * (TrainTdhAudio)接口
@@ -28,4 +30,27 @@ public interface TdhAudioApi {
      */
     Rsp delete(TdhAudioBO tdhAudioBO);
 
+    /**
+     * 运营平台-保存音柜库数据
+     *
+     */
+    Rsp saveAudioForAdmin(TdhAudioReqBO request);
+
+    /**
+     * 运营平台-查询音柜库数据
+     *
+     */
+    RspList queryAudioForAdmin(TdhAudioBO request);
+
+    /**
+     * 运营平台-音柜库排序
+     *
+     */
+    Rsp sortAudioForAdmin(TdhAudioSortReqBO request);
+
+    /**
+     * 运营平台-删除音柜库数据
+     *
+     */
+    Rsp deleteAudioForAdmin(TdhAudioBO request);
 }

@@ -4,6 +4,7 @@ import com.zenronix.nbchat.train.api.bo.tdh.TdhCreationRecordReqBO;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhCreationRecordRspBO;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
+import com.zenronix.nbchat.train.api.bo.tdh.TdhCreationRecordAdminReqBO;
 
 /**
  * (TrainTdhCreationRecord)接口
@@ -26,4 +27,13 @@ public interface TdhCreationRecordApi {
      */
     Rsp save(TdhCreationRecordReqBO tdhCreationRecordReqBO);
 
+    /**
+     * 运营平台-查询创作记录列表
+     */
+    RspList<TdhCreationRecordRspBO> queryAdminList(TdhCreationRecordAdminReqBO request);
+
+    /**
+     * 校验创作记录版本
+     */
+    Rsp checkVersion(TdhCreationRecordReqBO request);
 }

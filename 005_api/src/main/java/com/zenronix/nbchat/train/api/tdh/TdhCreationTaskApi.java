@@ -4,6 +4,7 @@ import com.zenronix.nbchat.train.api.bo.tdh.TdhCreationTaskReqBo;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhCreationTaskRspBo;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
+import com.zenronix.nbchat.train.api.bo.tdh.TdhBatchDeleteTaskReqBo;
 
 /**
  * <p>
@@ -32,4 +33,8 @@ public interface TdhCreationTaskApi {
      */
     Rsp update(TdhCreationTaskReqBo reqBo);
 
+    /**
+     * 批量删除创作任务
+     */
+    Rsp batchDelete(TdhBatchDeleteTaskReqBo request);
 }

@@ -4,6 +4,7 @@ import com.zenronix.nbchat.train.api.bo.tdh.TdhCustomizeRecordQueryReqBO;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhCustomizeRecordUpdateInfoReqBO;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
+import com.zenronix.nbchat.train.api.bo.tdh.TdhCustomizeRecordShareReqBO;
 
 /**
  * 训练平台点睛订单相关接口
@@ -33,4 +34,20 @@ public interface TdhCustomizeRecordApi {
       * @return 更新结果的响应对象RspBo
       */
      Rsp updateInfo(TdhCustomizeRecordUpdateInfoReqBO reqBO);
+
+     /**
+      * 更新首次查看时间
+      *
+      * @param request
+      * @return
+      */
+     Rsp updateFirstViewTime(TdhCustomizeRecordQueryReqBO request);
+
+     /**
+      * 更新分享状态
+      *
+      * @param request
+      * @return
+      */
+     Rsp updateShare(TdhCustomizeRecordShareReqBO request);
 }

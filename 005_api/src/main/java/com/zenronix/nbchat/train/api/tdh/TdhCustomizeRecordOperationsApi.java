@@ -5,6 +5,7 @@ import com.zenronix.nbchat.train.api.bo.tdh.TdhCustomizeRecordPriceChangeReqBO;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhCustomizeRecordQueryReqBO;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.base.bo.RspList;
+import com.zenronix.nbchat.train.api.bo.tdh.TdhCustomizeQcUpdateReqBO;
 
 /**
  * (TrainTdhObjectCustomizeRecord)接口
@@ -40,4 +41,10 @@ public interface TdhCustomizeRecordOperationsApi {
       */
      Rsp modifyStatus(TdhCustomizeRecordModifyStatusReqBO reqBO);
 
+     /**
+      * 更新质检结果
+      * @param request
+      * @return
+      */
+     Rsp updateQc(TdhCustomizeQcUpdateReqBO request);
 }

@@ -35,4 +35,8 @@ public interface TdhPipApi {
      */
     Rsp delete(TdhPipQueryReqBO tdhForegroundQueryReqBO);
 
+    /**
+     * 画中画是否已分享
+     */
+    Rsp isShare(TdhPipQueryReqBO reqBO);
 }

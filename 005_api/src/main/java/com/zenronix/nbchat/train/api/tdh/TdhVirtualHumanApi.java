@@ -42,4 +42,9 @@ public interface TdhVirtualHumanApi {
      * method name alone.
      */
     RspList<TdhVirtualHumanQueryRspBO> getQueryVirtualHumanList(TdhVirtualHumanQueryReqBO tdhVirtualHumanQueryReqBO);
+
+    /**
+     * 查询用户的数字人列表
+     */
+    RspList<TdhVirtualHumanQueryRspBO> getUserVirtualHumanList(TdhVirtualHumanQueryReqBO reqBO);
 }

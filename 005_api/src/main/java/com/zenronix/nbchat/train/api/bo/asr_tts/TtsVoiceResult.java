@@ -26,4 +26,26 @@ public class TtsVoiceResult implements Serializable {
     private String text;
 
     private String origin_text;
+
+    /**
+     * 双语字幕的译文
+     */
+    private String bilingualText;
+
+    /**
+     * 原文是否以中文为主
+     */
+    private Boolean isCh;
+
+    public TtsVoiceResult(Integer begin_Time, Integer end_time, String text, String origin_text) {
+        this.begin_Time = begin_Time;
+        this.end_time = end_time;
+        this.text = text;
+        this.origin_text = origin_text;
+    }
+
+    public TtsVoiceResult(Integer begin_Time, Integer end_time, String text, String origin_text, String bilingualText) {
+        this(begin_Time, end_time, text, origin_text);
+        this.bilingualText = bilingualText;
+    }
 }

@@ -24,6 +24,10 @@ public class TtsVoiceTaskRequest implements Serializable {
     private boolean async = false;
     private boolean wordSplit = false;
     private String language;
+    /**
+     * 是否生成双语字幕
+     */
+    private boolean bilingual = false;
 
 
     /**

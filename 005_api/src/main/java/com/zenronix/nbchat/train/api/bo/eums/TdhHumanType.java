@@ -4,7 +4,8 @@ public enum TdhHumanType {
     GIF("0", "2d_gif"),
     CUSTOM("1", "2.5d_mtk"),
     CUSTOM_PHOTO("2", "2d_mtk"),
-    RAIN("3", "2.5d_wp");
+    RAIN("3", "2.5d_wp"),
+    CUSTOM2("4", "2.5d_mtk2");
 
 
 

@@ -5,6 +5,7 @@ import lombok.Data;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
  * PPT创建记录
@@ -112,4 +113,32 @@ public class PPTCreationRecordBO extends BasePageInfo implements Serializable {
      * 标签(热门)
      */
     private String tag;
+    /**
+     * ppt类型列表，用于查询使用
+     */
+    private List<String> pptTypes;
+    /**
+     * 文档生成状态
+     */
+    private Integer status;
+    /**
+     * 创作状态列表，用于查询使用
+     */
+    private List<Integer> statusList;
+    /**
+     * ppt状态
+     */
+    private Integer pptStatus;
+    /**
+     * 场景
+     */
+    private String scene;
+    /**
+     * 主题风格
+     */
+    private String style;
+    /**
+     * 配色风格
+     */
+    private String color;
 }

@@ -92,4 +92,9 @@ public class TdhCreationRecordReqBO  extends BasePageInfo implements Serializabl
      * 导出文件路径
      */
     private String fileUrl;
+
+    /**
+     * 版本控制用，更新草稿时与已保存的版本比对
+     */
+    private Long version;
 }

@@ -43,5 +43,37 @@ public class TdhCreationTaskRspBo implements Serializable {
     private String fileUrl;
     private String userType;
     private String idleQueue;
+    /**
+     * 数字人类型
+     */
+    private String tdhType;
+    /**
+     * 预计制作时长（秒）
+     */
+    private Integer estimatedMakeDuration;
+    /**
+     * 制作进度，如 "45%"
+     */
+    private String processRate;
+    /**
+     * 排队队列 0 mtk队列  1 none队列
+     */
+    private String queueType;
+    /**
+     * 创建来源
+     */
+    private String createSource;
+    /**
+     * 同款视频分享后浏览人数
+     */
+    private Integer viewerCount;
+    /**
+     * 同款视频分享后播放次数
+     */
+    private Integer viewNum;
+    /**
+     * 点赞数
+     */
+    private Integer likeCount;
 
 }

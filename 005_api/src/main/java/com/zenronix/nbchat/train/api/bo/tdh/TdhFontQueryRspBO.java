@@ -1,6 +1,8 @@
 package com.zenronix.nbchat.train.api.bo.tdh;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,6 +12,8 @@ import java.util.List;
  * @className TdhFontQueryRspBO
  */
 @Data
+@NoArgsConstructor
+@AllArgsConstructor
 public class TdhFontQueryRspBO implements Serializable {
     /**
      * 字体家族名称

@@ -30,6 +30,10 @@ public class TdhIndexTemplateQueryReqBO extends BasePageInfo implements Serializ
     private Date createTime;
     // 是否有效
     private String isValid;
+    /**
+     * 目标用户ID，查询该用户的收藏状态
+     */
+    private String targetUserId;
 
 
     public String getTplId() {
@@ -112,8 +116,16 @@ public class TdhIndexTemplateQueryReqBO extends BasePageInfo implements Serializ
         this.isValid = isValid;
     }
 
+    public String getTargetUserId() {
+        return targetUserId;
+    }
+
+    public void setTargetUserId(String targetUserId) {
+        this.targetUserId = targetUserId;
+    }
+
     /**
-     * Compares the ten template fields one by one. Two nulls match, and a null never matches a
+     * Compares the eleven fields one by one. Two nulls match, and a null never matches a
      * value. Inherited BasePageInfo fields are not compared, so two requests that differ only in
      * page are equal.
      */
@@ -161,6 +173,8 @@ public class TdhIndexTemplateQueryReqBO extends BasePageInfo implements Serializ
         Object this$isValid = this.getIsValid();
         Object other$isValid = other.getIsValid();
         if (this$isValid == null ? other$isValid != null : !this$isValid.equals(other$isValid)) return false;
+        Object this$targetUserId = this.getTargetUserId(), other$targetUserId = other.getTargetUserId();
+        if (this$targetUserId == null ? other$targetUserId != null : !this$targetUserId.equals(other$targetUserId)) return false;
         return true;
     }
 
@@ -205,11 +219,13 @@ public class TdhIndexTemplateQueryReqBO extends BasePageInfo implements Serializ
         result = result * 59 + ($createTime == null ? 43 : $createTime.hashCode());
         Object $isValid = this.getIsValid();
         result = result * 59 + ($isValid == null ? 43 : $isValid.hashCode());
+        Object $targetUserId = this.getTargetUserId();
+        result = result * 59 + ($targetUserId == null ? 43 : $targetUserId.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return "TdhIndexTemplateQueryReqBO(tplId=" + this.getTplId() + ", tenantCode=" + this.getTenantCode() + ", tplName=" + this.getTplName() + ", tplDesc=" + this.getTplDesc() + ", tplConfig=" + this.getTplConfig() + ", tplContent=" + this.getTplContent() + ", tplType=" + this.getTplType() + ", orderIndex=" + this.getOrderIndex() + ", createTime=" + this.getCreateTime() + ", isValid=" + this.getIsValid() + ")";
+        return "TdhIndexTemplateQueryReqBO(tplId=" + this.getTplId() + ", tenantCode=" + this.getTenantCode() + ", tplName=" + this.getTplName() + ", tplDesc=" + this.getTplDesc() + ", tplConfig=" + this.getTplConfig() + ", tplContent=" + this.getTplContent() + ", tplType=" + this.getTplType() + ", orderIndex=" + this.getOrderIndex() + ", createTime=" + this.getCreateTime() + ", isValid=" + this.getIsValid() + ", targetUserId=" + this.getTargetUserId() + ")";
     }
 }

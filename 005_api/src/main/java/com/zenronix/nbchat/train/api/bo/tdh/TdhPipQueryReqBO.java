@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Query request for Tdh pip records. Paging state comes from BasePageInfo, but equals, hashCode
- * and toString here cover only the fourteen fields declared in this class. Two requests that
+ * and toString here cover only the sixteen fields declared in this class. Two requests that
  * differ only in paging therefore compare equal and hash alike.
  */
 public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
@@ -35,6 +35,14 @@ public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
      */
     private List<TdhPipUrlBO> urlList;
     private String fileType;
+    /**
+     * 标签，为空时按 pip 处理
+     */
+    private String tag;
+    /**
+     * 企业共享状态
+     */
+    private String shareStatus;
 
     public String getSourceType() {
         return sourceType;
@@ -152,6 +160,22 @@ public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
         this.fileType = fileType;
     }
 
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getShareStatus() {
+        return shareStatus;
+    }
+
+    public void setShareStatus(String shareStatus) {
+        this.shareStatus = shareStatus;
+    }
+
     /**
      * Compares field by field, and a null field equals only a null field. Any field added to the
      * class must be added both here and in hashCode, or equal objects could hash differently.
@@ -197,6 +221,10 @@ public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
         if (this$urlList == null ? other$urlList != null : !this$urlList.equals(other$urlList)) return false;
         Object this$fileType = this.getFileType(), other$fileType = other.getFileType();
         if (this$fileType == null ? other$fileType != null : !this$fileType.equals(other$fileType)) return false;
+        Object this$tag = this.getTag(), other$tag = other.getTag();
+        if (this$tag == null ? other$tag != null : !this$tag.equals(other$tag)) return false;
+        Object this$shareStatus = this.getShareStatus(), other$shareStatus = other.getShareStatus();
+        if (this$shareStatus == null ? other$shareStatus != null : !this$shareStatus.equals(other$shareStatus)) return false;
         return true;
     }
 
@@ -244,6 +272,10 @@ public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
         result = result * PRIME + ($urlList == null ? 43 : $urlList.hashCode());
         Object $fileType = this.getFileType();
         result = result * PRIME + ($fileType == null ? 43 : $fileType.hashCode());
+        Object $tag = this.getTag();
+        result = result * PRIME + ($tag == null ? 43 : $tag.hashCode());
+        Object $shareStatus = this.getShareStatus();
+        result = result * PRIME + ($shareStatus == null ? 43 : $shareStatus.hashCode());
         return result;
     }
 
@@ -251,6 +283,6 @@ public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
      * Prints every field, including the whole urlList, so the output grows with the list.
      */
     public String toString() {
-        return "TdhPipQueryReqBO(sourceType=" + this.getSourceType() + ", pipId=" + this.getPipId() + ", firstFrame=" + this.getFirstFrame() + ", tenantCode=" + this.getTenantCode() + ", category=" + this.getCategory() + ", name=" + this.getName() + ", userId=" + this.getUserId() + ", pipType=" + this.getPipType() + ", pipDesc=" + this.getPipDesc() + ", pipUrl=" + this.getPipUrl() + ", isValid=" + this.getIsValid() + ", createTime=" + this.getCreateTime() + ", urlList=" + this.getUrlList() + ", fileType=" + this.getFileType() + ")";
+        return "TdhPipQueryReqBO(sourceType=" + this.getSourceType() + ", pipId=" + this.getPipId() + ", firstFrame=" + this.getFirstFrame() + ", tenantCode=" + this.getTenantCode() + ", category=" + this.getCategory() + ", name=" + this.getName() + ", userId=" + this.getUserId() + ", pipType=" + this.getPipType() + ", pipDesc=" + this.getPipDesc() + ", pipUrl=" + this.getPipUrl() + ", isValid=" + this.getIsValid() + ", createTime=" + this.getCreateTime() + ", urlList=" + this.getUrlList() + ", fileType=" + this.getFileType() + ", tag=" + this.getTag() + ", shareStatus=" + this.getShareStatus() + ")";
     }
 }

@@ -14,6 +14,10 @@ public class TdhPipUrlBO implements Serializable {
     private String pipDesc;
     private String pipUrl;
     private String firstFrame;
+    /**
+     * 时长
+     */
+    private Integer duration;
 
     public String getPipId() {
         return pipId;
@@ -71,8 +75,16 @@ public class TdhPipUrlBO implements Serializable {
         this.firstFrame = firstFrame;
     }
 
+    public Integer getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Integer duration) {
+        this.duration = duration;
+    }
+
     /**
-     * Compares all seven fields, and a null field equals only a null field. Any field added must
+     * Compares all eight fields, and a null field equals only a null field. Any field added must
      * go into hashCode too, or equal entries could hash differently.
      */
     @Override
@@ -98,6 +110,8 @@ public class TdhPipUrlBO implements Serializable {
         Object this$firstFrame = this.getFirstFrame(), other$firstFrame = other.getFirstFrame();
         if (this$firstFrame == null ? other$firstFrame != null : !this$firstFrame.equals(other$firstFrame))
             return false;
+        Object this$duration = this.getDuration(), other$duration = other.getDuration();
+        if (this$duration == null ? other$duration != null : !this$duration.equals(other$duration)) return false;
         return true;
     }
 
@@ -110,7 +124,7 @@ public class TdhPipUrlBO implements Serializable {
 
     /**
      * Each step computes result * 59 plus the field's hash, with 43 for null. For an all-null
-     * entry this gives 1 * 59 + 43 = 102, then 102 * 59 + 43 = 6061, and so on through the seven
+     * entry this gives 1 * 59 + 43 = 102, then 102 * 59 + 43 = 6061, and so on through the eight
      * fields.
      */
     @Override
@@ -131,10 +145,12 @@ public class TdhPipUrlBO implements Serializable {
         result = result * PRIME + ($pipUrl == null ? 43 : $pipUrl.hashCode());
         Object $firstFrame = this.getFirstFrame();
         result = result * PRIME + ($firstFrame == null ? 43 : $firstFrame.hashCode());
+        Object $duration = this.getDuration();
+        result = result * PRIME + ($duration == null ? 43 : $duration.hashCode());
         return result;
     }
 
     public String toString() {
-        return "TdhPipUrlBO(pipId=" + this.getPipId() + ", category=" + this.getCategory() + ", name=" + this.getName() + ", pipType=" + this.getPipType() + ", pipDesc=" + this.getPipDesc() + ", pipUrl=" + this.getPipUrl() + ", firstFrame=" + this.getFirstFrame() + ")";
+        return "TdhPipUrlBO(pipId=" + this.getPipId() + ", category=" + this.getCategory() + ", name=" + this.getName() + ", pipType=" + this.getPipType() + ", pipDesc=" + this.getPipDesc() + ", pipUrl=" + this.getPipUrl() + ", firstFrame=" + this.getFirstFrame() + ", duration=" + this.getDuration() + ")";
     }
 }

@@ -1,9 +1,11 @@
 package com.zenronix.nbchat.train.api.bo.tdh;
 
+import com.zenronix.nbchat.train.api.bo.template.TdhTemplateLayoutRelBO;
 import com.zenronix.nicc.common.bo.BasePageInfo;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Template query filters, with paging fields inherited from BasePageInfo.
@@ -82,6 +84,9 @@ public class TdhTemplateQueryReqBO extends BasePageInfo implements Serializable 
 
     // 模板类型
     private String tplType;
+
+    // 模板关联的视频布局
+    private List<TdhTemplateLayoutRelBO> rels;
 
     /**
      * True only when common is "0", the public-template value. The field starts as "0", so a

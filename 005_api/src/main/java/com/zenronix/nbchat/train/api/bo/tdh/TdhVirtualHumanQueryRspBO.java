@@ -35,4 +35,24 @@ public class TdhVirtualHumanQueryRspBO implements Serializable {
     private String vipFlag;
     private String targetVoice;
     private String tdhGroup;
+    /**
+     * 质检状态
+     */
+    private String qcStatus;
+    /**
+     * 支付方式
+     */
+    private String payType;
+    /**
+     * 是否收藏 "true"/"false"
+     */
+    private String isFavorite;
+    /**
+     * 收藏时间
+     */
+    private Date favoriteTime;
+    /**
+     * 音色信息
+     */
+    private TdhVirtualAnchorQueryRspBO voiceInfo;
 }

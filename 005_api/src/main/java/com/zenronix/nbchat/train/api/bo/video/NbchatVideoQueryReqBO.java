@@ -1,5 +1,6 @@
 package com.zenronix.nbchat.train.api.bo.video;
 
+import com.zenronix.nbchat.train.api.bo.VipItemBO;
 import com.zenronix.nicc.common.bo.BasePageInfo;
 import lombok.Data;
 
@@ -44,4 +45,9 @@ public class NbchatVideoQueryReqBO extends BasePageInfo implements Serializable 
      * Defaults to true, so a request that never sets it stays true rather than null.
      */
     private Boolean isPaged = true;
+
+    /**
+     * 会员类型条件
+     */
+    private List<VipItemBO> vipTypes;
 }

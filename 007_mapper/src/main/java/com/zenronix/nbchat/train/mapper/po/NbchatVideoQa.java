@@ -1,0 +1,60 @@
+package com.zenronix.nbchat.train.mapper.po;
+
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 视频插入试题表实体
+ */
+@Data
+public class NbchatVideoQa implements Serializable {
+
+    private static final long serialVersionUID = -2197554349486445547L;
+
+    /**
+     * 主键
+     */
+    private Integer id;
+
+    /**
+     * 租户编码
+     */
+    private String tenantCode;
+
+    /**
+     * 用户ID
+     */
+    private String userId;
+
+    /**
+     * 课程ID
+     */
+    private String courseId;
+
+    /**
+     * 目录ID
+     */
+    private String catalogId;
+
+    /**
+     * 试题ID
+     */
+    private String qid;
+
+    /**
+     * 关键帧时间
+     */
+    private Integer keyFrameTime;
+
+    /**
+     * 是否有效 1-有效
+     */
+    private Integer isValid;
+
+    /**
+     * 创建时间
+     */
+    private Date createTime;
+}

@@ -1,0 +1,50 @@
+package com.zenronix.nbchat.train.mapper.po;
+
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 视频考试记录表实体
+ */
+@Data
+public class NbchatVideoQaRecord implements Serializable {
+
+    private static final long serialVersionUID = 3688580038254879478L;
+
+    /**
+     * 主键
+     */
+    private Integer id;
+
+    /**
+     * 租户编码
+     */
+    private String tenantCode;
+
+    /**
+     * 用户ID
+     */
+    private String userId;
+
+    /**
+     * 课程ID
+     */
+    private String courseId;
+
+    /**
+     * 目录ID
+     */
+    private String catalogId;
+
+    /**
+     * 答题内容(JSON)
+     */
+    private String answerContent;
+
+    /**
+     * 创建时间
+     */
+    private Date createTime;
+}
