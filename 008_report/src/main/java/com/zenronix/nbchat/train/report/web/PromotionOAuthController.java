@@ -251,7 +251,7 @@ public class PromotionOAuthController {
             result.put("tokenCheck", "访问令牌获取成功，长度: " + accessToken.length());
             
             // 3. 测试REST API连接
-            Date yesterday = DateTimeUtil.DateAdd(new Date(), -1, 1);
+            Date yesterday = DateTimeUtil.DateAdd(new Date(), 6, -1);
             
             // 测试search log查询
             RspList<RpSearchLog> searchResult = bingAppService.findRpSearchLog(yesterday, yesterday, PromotionTypeEnum.ALL_PROMOTION_TYPE, 1);

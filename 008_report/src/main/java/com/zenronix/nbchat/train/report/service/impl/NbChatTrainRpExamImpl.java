@@ -226,7 +226,7 @@ public class NbChatTrainRpExamImpl implements NbchatTrainExamReportApi {
         if (StringUtils.isNotBlank(reqBO.getSort()) && reqBO.getSort().equals("1")) {
             res = res.stream().sorted(Comparator.comparing(bo -> Double.parseDouble(sortKey(reqBO.getSortField()).apply(bo)))).collect(Collectors.toList());
         } else {
-            res = res.stream().sorted(Comparator.comparing(bo -> Double.parseDouble(sortKey(reqBO.getSortField()).apply(bo))).reversed()).collect(Collectors.toList());
+            res = res.stream().sorted(Comparator.comparing((TrainRpExamStudentsQueryRspBO bo) -> Double.parseDouble(sortKey(reqBO.getSortField()).apply(bo))).reversed()).collect(Collectors.toList());
         }
 
         // 分页

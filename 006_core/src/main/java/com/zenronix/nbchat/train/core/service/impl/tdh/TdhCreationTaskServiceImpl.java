@@ -7,6 +7,7 @@ import com.zenronix.nbchat.admin.api.rp.OpQueryVideoBO;
 import com.zenronix.nbchat.train.api.bo.constants.RedisConstants;
 import com.zenronix.nbchat.train.api.bo.eums.ShareType;
 import com.zenronix.nbchat.train.api.bo.eums.TaskStateType;
+import com.zenronix.nbchat.train.api.bo.eums.TdhHumanType;
 import com.zenronix.nbchat.train.api.bo.eums.VerifyStateEnum;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhBatchDeleteTaskReqBo;
 import com.zenronix.nbchat.train.api.bo.tdh.TdhCreationTaskReqBo;
@@ -32,8 +33,10 @@ import com.zenronix.nicc.dc.boot.starter.util.BaseRspUtils;
 import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -71,6 +74,11 @@ public class TdhCreationTaskServiceImpl implements TdhCreationTaskApi {
     private final UserConcurrencyConfig userConcurrencyConfig;
     private final VerifyConfigProperties verifyConfigProperties;
     private static final Logger log = LoggerFactory.getLogger(TdhCreationTaskServiceImpl.class);
+    /**
+     * 不走 mtk 口型驱动的数字人类型（无数字人、GIF卡通），这类任务排在 *_task_queue_none 队列。
+     * A HashSet, so a task with no tdhType (null) is looked up without error and counts as mtk.
+     */
+    public static final Set<String> TDH_NONE_TYPE = new HashSet<>(Arrays.asList("none", TdhHumanType.GIF.getName()));
 
     public TdhCreationTaskServiceImpl(RedisHelper redisHelper,
                                       RedisZsetHelper redisZsetHelper,
