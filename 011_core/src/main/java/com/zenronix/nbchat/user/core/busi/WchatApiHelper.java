@@ -108,7 +108,7 @@ public class WchatApiHelper {
      */
     public JSONObject getAccessToken(String appId, String appSecret, String code) {
         // 调用微信接口获取 access_token
-        String baseUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String baseUrl = wchatConfigProperties.getApiBaseUrl() + "/sns/oauth2/access_token";
 
         // LinkedHashMap keeps the query parameters in the order they are put.
         HashMap<String, Object> paramMap = new LinkedHashMap<>();
@@ -143,7 +143,7 @@ public class WchatApiHelper {
         }
 
         // 调用微信接口获取会话信息
-        String baseUrl = "https://api.weixin.qq.com/sns/jscode2session";
+        String baseUrl = wchatConfigProperties.getApiBaseUrl() + "/sns/jscode2session";
 
         HashMap<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("appid", appId);
@@ -173,7 +173,7 @@ public class WchatApiHelper {
         log.info("用户认证-刷新access_token");
 
         // 调用微信接口刷新 access_token
-        String baseUrl = "https://api.weixin.qq.com/sns/oauth2/refresh_token";
+        String baseUrl = wchatConfigProperties.getApiBaseUrl() + "/sns/oauth2/refresh_token";
 
         HashMap<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("appid", appId);
@@ -196,7 +196,7 @@ public class WchatApiHelper {
 
     // region 获取微信用户信息
     public WxUserVO getWechatUserInfo(String openId, String accessToken){
-        String baseUrl = "https://api.weixin.qq.com/sns/userinfo";
+        String baseUrl = wchatConfigProperties.getApiBaseUrl() + "/sns/userinfo";
 
         HashMap<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("access_token", accessToken);
@@ -216,7 +216,7 @@ public class WchatApiHelper {
 
     public String queryPhone(String code) {
         // The channel token goes in the URL query and the code goes in the JSON body.
-        String baseUrl = "https://api.weixin.qq.com/wxa/business/getuserphonenumber?access_token=" + wxAuthHelper.getAccessToken(WxChannelEnum.WCHAT_MP_TDH.getCode());
+        String baseUrl = wchatConfigProperties.getApiBaseUrl() + "/wxa/business/getuserphonenumber?access_token=" + wxAuthHelper.getAccessToken(WxChannelEnum.WCHAT_MP_TDH.getCode());
         HashMap<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("code", code);
         String response = restApiHelper.post(baseUrl, paramMap);

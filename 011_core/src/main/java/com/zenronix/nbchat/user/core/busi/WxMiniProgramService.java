@@ -1,10 +1,13 @@
 package com.zenronix.nbchat.user.core.busi;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenronix.nbchat.user.core.config.WchatConfigProperties;
 import com.zenronix.nbchat.user.core.config.WchatMPConfigProperties;
 import com.zenronix.nbchat.user.core.enmus.WxChannelEnum;
 import com.zenronix.nbchat.user.core.wx.WxAuthHelper;
 import com.zenronix.nicc.dc.boot.starter.http.RestApiHelper;
+
+import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,7 +29,10 @@ public class WxMiniProgramService {
 
     private final WchatMPConfigProperties config;
 
-    private static final String WX_MINI_PROGRAM_QR_CODE_URL = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=";
+    @Resource
+    private WchatConfigProperties wchatConfigProperties;
+
+    private static final String WX_MINI_PROGRAM_QR_CODE_URL = "/wxa/getwxacodeunlimit?access_token=";
 
     public WxMiniProgramService(RestApiHelper restApiHelper,WxAuthHelper wxAuthHelper,WchatMPConfigProperties config) {
         this.restApiHelper = restApiHelper;
@@ -35,7 +41,7 @@ public class WxMiniProgramService {
     }
 
     public byte[] generateQrCode(String scene) {
-        String url = WX_MINI_PROGRAM_QR_CODE_URL + wxAuthHelper.getAccessToken(WxChannelEnum.WCHAT_MP_TDH.getCode());
+        String url = wchatConfigProperties.getApiBaseUrl() + WX_MINI_PROGRAM_QR_CODE_URL + wxAuthHelper.getAccessToken(WxChannelEnum.WCHAT_MP_TDH.getCode());
 
         // scene comes from the caller. page, check_path and env_version come from configuration.
         JSONObject params = new JSONObject();

@@ -118,7 +118,7 @@ public class AuthenticationImpl implements AuthenticationService {
     }
 
     private String getJsapiTicket(String accessToken) {
-        String url = "https://api.weixin.qq.com/cgi-bin/ticket/getticket";
+        String url = this.wchatConfigProperties.getApiBaseUrl() + "/cgi-bin/ticket/getticket";
         HashMap<String,Object> paramMap = new LinkedHashMap<>();
         paramMap.put("access_token", accessToken);
         paramMap.put("type", "jsapi");

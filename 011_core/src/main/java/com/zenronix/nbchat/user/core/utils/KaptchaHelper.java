@@ -1,0 +1,64 @@
+package com.zenronix.nbchat.user.core.utils;
+
+import cn.hutool.captcha.AbstractCaptcha;
+import cn.hutool.captcha.CaptchaUtil;
+import com.zenronix.nbchat.user.api.bo.constants.RedisConstants;
+import com.zenronix.nbchat.user.core.config.CaptchaConfigProperties;
+import com.zenronix.nicc.dc.boot.starter.redis.RedisHelper;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+/**
+ * 图片验证码
+ * <p>
+ * Each generated code is kept in Redis under nbchat-user:captcha:{code, lower case} for the
+ * configured time; a check succeeds once per code, case-insensitively.
+ */
+@Component
+public class KaptchaHelper {
+
+    private static final Logger log = LoggerFactory.getLogger(KaptchaHelper.class);
+
+    private static final int WIDTH = 120;
+    private static final int HEIGHT = 40;
+    private static final int CODE_COUNT = 4;
+    private static final int LINE_COUNT = 20;
+
+    private final RedisHelper redisHelper;
+
+    private final CaptchaConfigProperties captchaConfigProperties;
+
+    public KaptchaHelper(RedisHelper redisHelper, CaptchaConfigProperties captchaConfigProperties) {
+        this.redisHelper = redisHelper;
+        this.captchaConfigProperties = captchaConfigProperties;
+    }
+
+    /**
+     * 生成验证码图片，并缓存验证码
+     */
+    public AbstractCaptcha generateCaptchaCode() {
+        AbstractCaptcha captcha = CaptchaUtil.createLineCaptcha(WIDTH, HEIGHT, CODE_COUNT, LINE_COUNT);
+        String code = captcha.getCode();
+        redisHelper.set(RedisConstants.CAPTCHA_CODE_PREFIX + code.toLowerCase(), code, captchaConfigProperties.getExpireSeconds());
+        return captcha;
+    }
+
+    /**
+     * 校验验证码，校验通过后验证码失效
+     */
+    public boolean checkCaptchaCode(String code) {
+        if (StringUtils.isBlank(code)) {
+            return false;
+        }
+        String key = RedisConstants.CAPTCHA_CODE_PREFIX + code.trim().toLowerCase();
+        if (!redisHelper.hasKey(key)) {
+            log.info("图片验证码不存在或已过期: {}", code);
+            return false;
+        }
+        redisHelper.del(key);
+        return true;
+    }
+}
