@@ -1,0 +1,59 @@
+package com.zenronix.nbchat.train;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenronix.nbchat.user.api.bo.auth.UserTokenInfo;
+import com.zenronix.nicc.dc.boot.starter.util.JWTUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ActiveProfiles;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The train service, started once for all test classes against the machine's MariaDB, Redis and
+ * ZooKeeper (with the stand-ins of stubs/services and, for jobs that call it, the user service
+ * running), with helpers to call it over HTTP as a logged-in user.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ActiveProfiles("test")
+public abstract class TrainServiceTestSupport {
+    protected static final String TENANT = "00000000";
+    private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() * 100);
+
+    @Autowired
+    protected TestRestTemplate http;
+    @Autowired
+    protected StringRedisTemplate redis;
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    protected static String newId() {
+        return String.valueOf(SEQUENCE.incrementAndGet());
+    }
+
+    /** A token for userId in tenant, of the form the user service issues at login. */
+    protected static String token(String userId, String tenantCode) {
+        return JWTUtils.createJwtToken(userId, UserTokenInfo.of(userId, tenantCode), 3600_000L);
+    }
+
+    protected JSONObject post(String path, Object body, String token) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("auth-token", token);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String json = body instanceof String ? (String) body : JSONObject.toJSONString(body);
+        return JSONObject.parseObject(http.postForObject(path, new HttpEntity<>(json, headers), String.class));
+    }
+
+    protected JSONObject get(String path, String token) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("auth-token", token);
+        return JSONObject.parseObject(http.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
+    }
+}
