@@ -2,6 +2,7 @@ package com.zenronix.nbchat.user;
 
 import com.alibaba.fastjson.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -14,6 +15,7 @@ import org.springframework.test.context.ActiveProfiles;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
 
 /**
  * The user service, started once for all test classes against the machine's MariaDB, Redis and
@@ -31,6 +33,8 @@ public abstract class UserServiceTestSupport {
     protected StringRedisTemplate redis;
     @Autowired
     protected JdbcTemplate jdbc;
+    @Value("${stand-ins}")
+    protected String standIns;
 
     /** A phone number no other test run has used. */
     protected static String newPhone() {
@@ -81,5 +85,50 @@ public abstract class UserServiceTestSupport {
         String phone = newPhone();
         register(phone);
         return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
+    }
+
+    /** Has the service send a login SMS code to the phone; answers the code the SMS stand-in received. */
+    protected String smsCode(String phone) {
+        post("/user/sms/send", "{\"phone\":\"" + phone + "\"}", null);
+        return JSONObject.parseObject(standIn("/sms/last?phone=" + phone)).getString("code");
+    }
+
+    /** The id of the (not deleted) user who has the phone. */
+    protected String userIdOf(String phone) {
+        return jdbc.queryForObject("select user_id from nbchat_user where phone = ? and is_deleted = 0", String.class, phone);
+    }
+
+    /** Makes the train service's tables that the user service's SQL reads, as 007_mapper's schema defines them. */
+    protected void trainTables(String... tables) throws java.io.IOException {
+        String schema = java.nio.file.Files.readString(java.nio.file.Path.of("../007_mapper/src/main/resources/db/schema.sql"));
+        for (String table : tables) {
+            java.util.regex.Matcher create = java.util.regex.Pattern.compile("CREATE TABLE IF NOT EXISTS " + table + " \\(.*?;",
+                    java.util.regex.Pattern.DOTALL).matcher(schema);
+            if (!create.find()) {
+                throw new AssertionError("no table " + table + " in 007_mapper's schema");
+            }
+            jdbc.execute(create.group());
+        }
+    }
+
+    /** GETs a path of the stand-ins (stubs/services); answers the body, or null when they answer no content. */
+    protected String standIn(String path) {
+        return http.getForEntity(standIns + path, String.class).getBody();
+    }
+
+    /** Polls for up to 15 s, 200 ms apart, until the condition holds; fails if it never does. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 15 s");
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
     }
 }

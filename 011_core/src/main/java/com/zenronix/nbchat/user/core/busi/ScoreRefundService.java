@@ -76,7 +76,7 @@ public class ScoreRefundService {
     // 统计历史退款金额
     int countRefund = nbchatUserBillRecordMapper.countRefundScore(refund.getBizId(), refund.getTradeId());
     // 本次退款
-    int userRefundScore = 0;
+    int userRefundScore = Math.abs(tradeOrder.getScore());
     if (refund.getRefundScore() != null && refund.getRefundScore() > 0) {
       userRefundScore = refund.getRefundScore();
     }

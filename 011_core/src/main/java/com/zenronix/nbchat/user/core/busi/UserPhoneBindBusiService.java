@@ -172,9 +172,9 @@ public class UserPhoneBindBusiService {
             userSettingHelper.removeInfo(userId);
             userId = phoneUser.getUserId();
         }
-        NbchatUserInfo userInfo = userInfoBusiService.getUserInfo(userId);
         // 清空当前用户的缓存
         userSettingHelper.removeInfo(userId);
+        NbchatUserInfo userInfo = userInfoBusiService.getUserInfo(userId);
         log.info("绑定手机号-账号合并成功: {}", userInfo);
         return BaseRspUtils.createSuccessRsp(userInfo, "绑定成功");
     }

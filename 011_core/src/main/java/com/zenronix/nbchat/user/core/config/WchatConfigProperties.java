@@ -54,6 +54,10 @@ public class WchatConfigProperties {
     public static class Property implements Serializable {
         private String appId;
         private String secret;
+        /**
+         * 公众号服务器配置的令牌（Token），用于校验消息回调签名
+         */
+        private String token;
     }
 
     /**

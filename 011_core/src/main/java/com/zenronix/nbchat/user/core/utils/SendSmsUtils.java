@@ -7,12 +7,22 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpHeaders;
+import org.springframework.stereotype.Component;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponents;
 import org.springframework.web.util.UriComponentsBuilder;
 
+@Component
 public class SendSmsUtils {
+
+    private static String apiUrl = "http://www.smswst.com/api/httpapi.aspx";
+
+    @Value("${nbchat-user.config.sms.etong-api-url:http://www.smswst.com/api/httpapi.aspx}")
+    public void setApiUrl(String url) {
+        apiUrl = url;
+    }
 
     private static final String SMS_ACCOUNT = "your-sms-account";
     private static final String SMS_PASSWORD = "your-sms-password";
@@ -29,7 +39,7 @@ public class SendSmsUtils {
         HttpHeaders headers = new HttpHeaders();
         headers.add("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
 
-        UriComponents uriComponents = UriComponentsBuilder.fromUriString("http://www.smswst.com/api/httpapi.aspx")
+        UriComponents uriComponents = UriComponentsBuilder.fromUriString(apiUrl)
                 .queryParam("action", "send")
                 .queryParam("account", SMS_ACCOUNT)
                 .queryParam("password", SMS_PASSWORD)

@@ -3,6 +3,8 @@ package com.zenronix.nbchat.user.core.web;
 import com.zenronix.nbchat.user.core.timer.UserRightsExpiredTimer;
 import com.zenronix.nbchat.user.core.timer.UserScoreExpiredTimer;
 import com.zenronix.nbchat.user.core.timer.UserScoreRechargeTimer;
+import com.zenronix.nbchat.user.core.timer.UserVipExpiredTimer;
+import com.zenronix.nbchat.user.core.timer.VipSmsNoticeDelayTimer;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.boot.starter.util.BaseRspUtils;
 
@@ -29,6 +31,12 @@ public class TimerTaskClickController {
     @Autowired(required = false)
     private UserRightsExpiredTimer userRightsExpiredTimer;
 
+    @Autowired(required = false)
+    private UserVipExpiredTimer userVipExpiredTimer;
+
+    @Autowired(required = false)
+    private VipSmsNoticeDelayTimer vipSmsNoticeDelayTimer;
+
     /**
      * 权益积分过期
      */
@@ -53,6 +61,24 @@ public class TimerTaskClickController {
     @GetMapping(value = "/userRightsExpiredTimer")
     public Rsp userRightsExpiredTimer() {
         userRightsExpiredTimer.run();
+        return BaseRspUtils.createSuccessRsp("执行成功");
+    }
+
+    /**
+     * 用户VIP到期
+     */
+    @GetMapping(value = "/userVipExpiredTimer")
+    public Rsp userVipExpiredTimer() {
+        userVipExpiredTimer.run();
+        return BaseRspUtils.createSuccessRsp("执行成功");
+    }
+
+    /**
+     * 会员短信延迟发送
+     */
+    @GetMapping(value = "/vipSmsNoticeDelayTimer")
+    public Rsp vipSmsNoticeDelayTimer() {
+        vipSmsNoticeDelayTimer.run();
         return BaseRspUtils.createSuccessRsp("执行成功");
     }
 

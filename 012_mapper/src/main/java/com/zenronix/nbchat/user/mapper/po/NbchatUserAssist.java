@@ -2,13 +2,14 @@ package com.zenronix.nbchat.user.mapper.po;
 
 import lombok.Data;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * @description: 用户增强记录
  */
 @Data
-public class NbchatUserAssist {
+public class NbchatUserAssist implements Serializable {
 
     /**
      * 标识增强记录唯一主键

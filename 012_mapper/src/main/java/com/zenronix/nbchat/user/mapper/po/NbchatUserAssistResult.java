@@ -2,13 +2,14 @@ package com.zenronix.nbchat.user.mapper.po;
 
 import lombok.Data;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * 用户助力详情（助力记录、明细与助力人手机号）
  */
 @Data
-public class NbchatUserAssistResult {
+public class NbchatUserAssistResult implements Serializable {
     /**
      * 助力ID
      */

@@ -273,7 +273,7 @@ public class TradeBalanceServiceImpl implements TradeBalanceApi {
         NbchatUserBalance balance = nbchatUserBalanceMapper.selectByTenantCode(check.getTenantCode());
         if (balance == null || check.getScore() > balance.getScore()) {
             log.warn("余额校验-账户不存在或余额不足: {}", check);
-            nbchatUserBalanceMapper.selectByUserId(check.getTenantCode(),check.getUserId());
+            balance = nbchatUserBalanceMapper.selectByUserId(check.getTenantCode(),check.getUserId());
         }
         // A missing account returns an error with false. Too little score returns success with
         // false. A score equal to the balance passes, since only a larger one is refused.

@@ -6,22 +6,32 @@ import com.auth0.jwt.exceptions.JWTVerificationException;
 import com.zenronix.nicc.dc.boot.starter.util.JWTUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Component;
+import org.springframework.util.DigestUtils;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Part of the framework stand-in, in place of the gateway: finds the caller of an HTTP request
  * from the token the user service issued (header, parameter or cookie named by
- * nicc.auth.token-key), as the login info it holds (userId, tenantCode); null without a valid one.
+ * nicc.auth.token-key), as the login info it holds (userId, tenantCode); null without a valid one. A
+ * token is no longer valid once the key nicc.auth.revoked-key-prefix + MD5 of the token exists in
+ * Redis, as the user service marks it at logout.
  */
 @Component
 public class CallerResolver {
     private final String tokenKey;
+    private final String revokedKeyPrefix;
+    private final StringRedisTemplate redisTemplate;
 
-    public CallerResolver(@Value("${nicc.auth.token-key:auth-token}") String tokenKey) {
+    public CallerResolver(@Value("${nicc.auth.token-key:auth-token}") String tokenKey,
+                          @Value("${nicc.auth.revoked-key-prefix:}") String revokedKeyPrefix, StringRedisTemplate redisTemplate) {
         this.tokenKey = tokenKey;
+        this.revokedKeyPrefix = revokedKeyPrefix;
+        this.redisTemplate = redisTemplate;
     }
 
     public JSONObject resolve(HttpServletRequest request) {
@@ -33,7 +43,8 @@ public class CallerResolver {
                 }
             }
         }
-        if (StringUtils.isBlank(token)) {
+        if (StringUtils.isBlank(token) || (!revokedKeyPrefix.isEmpty()
+                && Boolean.TRUE.equals(redisTemplate.hasKey(revokedKeyPrefix + DigestUtils.md5DigestAsHex(token.getBytes(StandardCharsets.UTF_8)))))) {
             return null;
         }
         try {

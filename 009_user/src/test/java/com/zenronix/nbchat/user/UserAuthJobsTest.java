@@ -1,0 +1,189 @@
+package com.zenronix.nbchat.user;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenronix.nbchat.user.api.bo.utils.RedisKeyUtils;
+import com.zenronix.nbchat.user.core.busi.UserInfoBusiService;
+import com.zenronix.nbchat.user.core.wx.WxAuthHelper;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.util.DigestUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Logging in and out over HTTP: password, SMS code, WeChat, partners, QR polling, phone binding, the ops doors. */
+class UserAuthJobsTest extends UserServiceTestSupport {
+    @Autowired
+    private WxAuthHelper wxAuthHelper;
+    @Autowired
+    private UserInfoBusiService userInfoBusiService;
+
+    private JSONObject authLogin(String body) {
+        return post("/user/auth/login", body, null);
+    }
+
+    private static String token(JSONObject login) {
+        return login.getJSONObject("data").getString("authToken");
+    }
+
+    private String smsLoginToken(String phone) {
+        return token(authLogin("{\"authType\":\"phone\",\"phone\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}"));
+    }
+
+    private String wxToken(String authType, String code) {
+        return token(authLogin("{\"authType\":\"" + authType + "\",\"code\":\"" + code + "\"}"));
+    }
+
+    private String userIdOfToken(String token) {
+        return post("/user/info", "{}", token).getJSONObject("data").getString("userId");
+    }
+
+    // U01: SMS-code and WeChat log-ins, the user's info by platform, tenant switch and logout
+    @Test
+    void logsInSwitchesTenantAndLogsOut() {
+        String phone = newPhone();
+        String token = smsLoginToken(phone);
+        String userId = userIdOf(phone);
+        assertEquals(userId, userIdOfToken(token));
+
+        String tenant = "T" + phone;
+        jdbc.update("insert into nbchat_sys_user_tenant (tenant_code, user_id) values (?, ?)", tenant, userId);
+        JSONObject switched = post("/user/auth/switch/tenant", "{\"userId\":\"" + userId
+                + "\",\"platform\":\"platform_train_portal\",\"targetTenant\":\"" + tenant + "\"}", token);
+        assertTrue(switched.getBooleanValue("success"), switched.toJSONString());
+        HttpHeaders headers = auth(token);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("platform", "platform_train_portal");
+        String info = http.postForObject("/user/info", new HttpEntity<>("{}", headers), String.class);
+        assertEquals(tenant, JSONObject.parseObject(info).getJSONObject("data").getString("tenantCode"));
+
+        String code = "junit-wx-" + phone;
+        String wxUser = userIdOfToken(wxToken("wchat", code));
+        assertEquals(wxUser, userIdOfToken(wxToken("wchat_pc", code)));
+        JSONObject wxInfo = post("/user/wx/info", "{\"authType\":\"wchat\",\"code\":\"" + code + "\"}", null).getJSONObject("data");
+        assertEquals(wxUser, jdbc.queryForObject("select user_id from nbchat_user where union_id = ?", String.class, wxInfo.getString("unionId")));
+        String mpUser = userIdOfToken(wxToken("wchat_mp_tdh", "junit-mp-" + phone));
+        assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_user where user_id = ? and union_id is not null", Integer.class, mpUser));
+
+        assertTrue(get("/user/auth/logout", token).getBooleanValue("success"));
+        assertTrue(redis.hasKey("nbchat-user:token:expired:" + DigestUtils.md5DigestAsHex(token.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    // U01: the QR log-in is polled until the official account has put the scanner's log-in there
+    @Test
+    void loginCheckAnswersTheScannedUser() {
+        String sessionKey = "junit-qr-" + System.nanoTime();
+        assertEquals("等待扫码", get("/user/auth/login_check?sessionKey=" + sessionKey, null).getString("rspDesc"));
+        String userId = register(newPhone()).getString("userId");
+        wxAuthHelper.saveQrInfoCache(RedisKeyUtils.getQrcodeKey(sessionKey), null, userInfoBusiService.getUserInfo(userId));
+
+        ResponseEntity<String> check = http.getForEntity("/user/auth/login_check?sessionKey=" + sessionKey, String.class);
+        assertEquals(userId, JSONObject.parseObject(check.getBody()).getJSONObject("data").getString("userId"));
+        assertTrue(String.valueOf(check.getHeaders().get(HttpHeaders.SET_COOKIE)).contains("auth-token="));
+        assertTrue(redis.hasKey("nbchat-user:session:" + userId));
+    }
+
+    // U02: a Yuewen uniqueNo logs its phone's user in; a Suyan auth code logs in, registering a new phone
+    @Test
+    void partnersLogUsersIn() {
+        String phone = newPhone();
+        String userId = register(phone).getString("userId");
+        ResponseEntity<String> yuewen = http.getForEntity("/user/auth/yuewen/login_check?data=yw-" + phone, String.class);
+        assertEquals(userId, JSONObject.parseObject(yuewen.getBody()).getJSONObject("data").getString("userId"));
+        assertTrue(String.valueOf(yuewen.getHeaders().get(HttpHeaders.SET_COOKIE)).contains("auth-token="));
+        assertFalse(get("/user/auth/yuewen/login_check?data=yw-" + newPhone(), null).getBooleanValue("success"));
+
+        String suyanPhone = newPhone();
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("csa-request-id", "junit-" + suyanPhone);
+        JSONObject suyan = JSONObject.parseObject(http.postForObject("/user/auth/suyan/login_check",
+                new HttpEntity<>("{\"authSessionId\":\"s1\",\"authCode\":\"ac-" + suyanPhone + "\"}", headers), String.class));
+        assertEquals(userIdOf(suyanPhone), suyan.getJSONObject("data").getString("userId"));
+        assertEquals("云电脑用户" + suyanPhone.substring(7), jdbc.queryForObject("select name from nbchat_user where phone = ?", String.class, suyanPhone));
+    }
+
+    // U03: a WeChat user binds a new phone (SMS code) or a WeChat-less one (merged), a mini-program user by phone code, once only
+    @Test
+    void wechatUsersBindPhones() {
+        String code = "junit-bind-" + System.nanoTime();
+        String wxUser = userIdOfToken(wxToken("wchat", code));
+        String phone = newPhone();
+        JSONObject bound = post("/user/bind/phone", "{\"userId\":\"" + wxUser + "\",\"phone\":\"" + phone + "\",\"code\":\"" + smsCode(phone)
+                + "\",\"channel\":\"wchat\"}", null);
+        assertNotNull(bound.getJSONObject("data").getString("authToken"), bound.toJSONString());
+        assertEquals(wxUser, userIdOf(phone));
+        String wxOther = userIdOfToken(wxToken("wchat", code + "-other"));
+        assertEquals("该手机号已经绑定微信号", post("/user/bind/phone", "{\"userId\":\"" + wxOther + "\",\"phone\":\"" + phone + "\",\"code\":\""
+                + smsCode(phone) + "\",\"channel\":\"wchat\"}", null).getString("rspDesc"));
+
+        String owner = register(newPhone()).getString("phone");
+        String wxUser2 = userIdOfToken(wxToken("wchat", code + "-2"));
+        post("/user/bind/phone", "{\"userId\":\"" + wxUser2 + "\",\"phone\":\"" + owner + "\",\"code\":\"" + smsCode(owner) + "\",\"channel\":\"wchat\"}", null);
+        String ownerId = userIdOf(owner);
+        assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_user where user_id = ? and union_id is not null", Integer.class, ownerId));
+        assertEquals(0, jdbc.queryForObject("select count(*) from nbchat_user where user_id = ?", Integer.class, wxUser2));
+        assertEquals(wxUser2, jdbc.queryForObject("select user_id_old from user_bind_record where user_id = ?", String.class, ownerId));
+
+        String mpUser = userIdOfToken(wxToken("wchat_mp_tdh", code + "-mp"));
+        String mpPhone = newPhone();
+        JSONObject mpBound = post("/user/mp/bindPhone", "{\"userId\":\"" + mpUser + "\",\"code\":\"p-" + mpPhone + "\"}", null);
+        assertEquals(mpPhone, mpBound.getJSONObject("data").getString("phone"));
+        assertFalse(post("/user/mp/bindPhone", "{\"userId\":\"" + mpUser + "\",\"code\":\"p-" + newPhone() + "\"}", null).getBooleanValue("success"));
+    }
+
+    // U04: the ops doors unlock an account, issue a token for a user id and wipe a user
+    @Test
+    void opsDoorsUnlockIssueTokenAndWipe() {
+        String phone = newPhone();
+        String userId = register(phone).getString("userId");
+        redis.opsForValue().set("nbchat-user:account_lock:" + phone, "junit");
+        get("/user/auth/unlock/0h8Mn9RPMiy7KMHD5vEc/" + phone, null);
+        assertFalse(redis.hasKey("nbchat-user:account_lock:" + phone));
+
+        String token = get("/user/auth/0h8Mn9RPMiy7KMHD5vEc/" + userId, null).getString("data");
+        assertEquals(userId, userIdOfToken(token));
+        assertTrue(redis.hasKey("nbchat-user:session:" + userId));
+
+        assertTrue(get("/user/clear/X0lORk8iOiJ7/" + userId, null).getBooleanValue("success"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from nbchat_user where user_id = ?", Integer.class, userId));
+    }
+
+    // U01 U07: a wrong captcha is refused; three wrong passwords lock the account against password and SMS log-ins alike
+    @Test
+    void captchaAndWrongPasswordsGuardTheAccount() {
+        String phone = newPhone();
+        register(phone);
+        assertTrue(http.getForObject("/user/captcha/get", byte[].class).length > 0);
+        JSONObject wrongCaptcha = authLogin("{\"authType\":\"user_pass\",\"username\":\"" + phone + "\",\"password\":\"Pw-12345\",\"captchaCode\":\"zzzz\"}");
+        assertEquals("请填写正确验证码!", wrongCaptcha.getString("rspDesc"));
+
+        for (int i = 0; i < 3; i++) {
+            assertFalse(login(phone, "wrong-pw").getBooleanValue("success"));
+        }
+        assertFalse(login(phone, "Pw-12345").getBooleanValue("success"));
+        JSONObject bySms = authLogin("{\"authType\":\"phone\",\"phone\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}");
+        assertFalse(bySms.getBooleanValue("success"), bySms.toJSONString());
+        assertTrue(redis.getExpire("nbchat-user:account_lock:" + phone) > 1700);
+    }
+
+    // U01: an SMS code takes five wrong tries, then is gone even for the right code
+    @Test
+    void smsCodeRunsOutOfTries() {
+        String phone = newPhone();
+        String code = smsCode(phone);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        for (int i = 0; i < 5; i++) {
+            assertEquals("验证码错误", authLogin("{\"authType\":\"phone\",\"phone\":\"" + phone + "\",\"code\":\"" + wrong + "\"}").getString("rspDesc"));
+        }
+        assertEquals("验证码错误", authLogin("{\"authType\":\"phone\",\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}").getString("rspDesc"));
+    }
+}
