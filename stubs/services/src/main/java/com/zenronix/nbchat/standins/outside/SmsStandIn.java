@@ -79,6 +79,9 @@ public class SmsStandIn {
         } catch (Exception e) {
             return error("isv.INVALID_JSON_PARAM", "JSON参数不合法，只接受字符串值");
         }
+        if (templateParam == null) {
+            templateParam = new JSONObject();
+        }
         List<String> phoneList = new ArrayList<>();
         for (String phone : phones.split(",")) {
             if (!PHONE.matcher(phone.trim()).matches()) {

@@ -131,13 +131,13 @@ public class TdhStandIn {
         }
         Date now = new Date();
         jdbc.update("insert into tdh_creation_task (task_id, creation_id, creation_name, creation_content, user_id, tenant_code, course_id,"
-                        + " section_id, tdh_type, user_type, idle_queue, creation_source, creation_type, square, queue_time, create_time, task_state,"
+                        + " section_id, tdh_type, user_type, idle_queue, creation_source, creation_type, square, queue_time, create_time, start_time, task_state,"
                         + " part_count_total, part_count_done, estimated_video_duration, estimated_make_duration, is_valid, is_share)"
-                        + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '3', ?, 0, ?, ?, '1', '0')",
+                        + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '3', ?, 0, ?, ?, '1', '0')",
                 taskId, creation.getString("creationId"), creation.getString("creationName"), creation.toJSONString(),
                 creation.getString("userId"), creation.getString("tenantCode"), creation.getString("courseId"), creation.getString("sectionId"),
                 tdhType, userType, idleQueue, creation.getString("creationSource"), creation.getString("creationType"), creation.getString("square"),
-                now, now, parts.size(), videoSeconds, parts.size() + (int) (100 / CONCAT_STEP) + 2);
+                now, now, now, parts.size(), videoSeconds, parts.size() + (int) (100 / CONCAT_STEP) + 2);
         String queue = ("1".equals(idleQueue) ? "nbchat-tdh:idle:" : "nbchat-tdh:") + (NONE_TYPES.contains(tdhType) ? "task_queue_none" : "task_queue_mtk");
         redisHelper.hset(TASK_INFO + taskId, "user_id", creation.getString("userId"));
         redisHelper.hset(TASK_INFO + taskId, "tenant_code", creation.getString("tenantCode"));
