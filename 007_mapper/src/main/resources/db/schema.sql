@@ -505,7 +505,7 @@ CREATE TABLE IF NOT EXISTS ppt_layout (
 CREATE TABLE IF NOT EXISTS ppt_theme (
     theme_id      VARCHAR(64)   NOT NULL,
     config        LONGTEXT      NULL,
-    order_index   INT           NULL,
+    order_index   INT           NULL DEFAULT 0,
     theme_name    VARCHAR(255)  NULL,
     theme_desc    TEXT          NULL,
     theme_type    VARCHAR(64)   NULL,

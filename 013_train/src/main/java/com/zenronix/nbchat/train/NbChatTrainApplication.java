@@ -7,6 +7,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.context.annotation.ComponentScan;
 
 /**
@@ -15,6 +16,7 @@ import org.springframework.context.annotation.ComponentScan;
  */
 @SpringBootApplication(exclude = { DruidDataSourceAutoConfigure.class})
 @ComponentScan(basePackages = "com.zenronix")
+@EnableCaching
 @MapperScan("com.zenronix.nbchat.train.mapper")
 public class NbChatTrainApplication {
 

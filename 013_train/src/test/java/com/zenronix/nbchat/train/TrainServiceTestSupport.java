@@ -56,4 +56,18 @@ public abstract class TrainServiceTestSupport {
         headers.set("auth-token", token);
         return JSONObject.parseObject(http.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
     }
+
+    /**
+     * A user the user service knows (rows of nbchat_user and nbchat_sys_user_tenant, as test data),
+     * with a phone number of its own; returns the user id.
+     */
+    protected String insertUser(String tenantCode) {
+        String userId = newId();
+        String phone = "139" + userId.substring(userId.length() - 8);
+        jdbc.update("insert into nbchat_user (user_id, tenant_code, phone, name, status, is_deleted, created_time) values (?, ?, ?, ?, 0, 0, now())",
+                userId, tenantCode, phone, "学员" + userId.substring(userId.length() - 4));
+        jdbc.update("insert into nbchat_sys_user_tenant (tenant_code, user_id, user_reality_name, create_time) values (?, ?, ?, now())",
+                tenantCode, userId, "学员" + userId.substring(userId.length() - 4));
+        return userId;
+    }
 }

@@ -21,4 +21,7 @@ public class MobvoiConfigProperties {
     /** 默认音色 */
     private String voice = "";
 
+    /** tts 接口地址 */
+    private String ttsUrl = "https://open.mobvoi.com/api/tts/v1";
+
 }

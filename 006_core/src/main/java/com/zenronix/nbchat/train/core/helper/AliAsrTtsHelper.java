@@ -42,6 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
@@ -51,7 +52,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class AliAsrTtsHelper implements NlsHelperApi {
 	private static final Logger log = LoggerFactory.getLogger(AliAsrTtsHelper.class);
-	private static final String ASR_FILETRANS_DOMAN = "filetrans.cn-shanghai.aliyuncs.com";
+	@Value("${nbchat-train.config.ali-config.asr-domain:filetrans.cn-shanghai.aliyuncs.com}")
+	private String ASR_FILETRANS_DOMAN = "filetrans.cn-shanghai.aliyuncs.com";
 	private static final String ASR_FILETRANS_PRODUCT = "nls-filetrans";
 
 	private final AliAccessTokenHelper aliAccessTokenHelper;

@@ -131,7 +131,7 @@ public class MobvoiNlsHelper implements NlsHelperApi {
         CloseableHttpResponse srtResponse = null;
         try {
             log.info("语音合成-任务开始[{}]: {}", this.anchorConfig(), tts.toJSONString());
-            audioResponse = HttpClientUtil.doPostJsonStreaming(TTS_URL, tts.toJSONString());
+            audioResponse = HttpClientUtil.doPostJsonStreaming(configProperties.getTtsUrl(), tts.toJSONString());
             Header firstHeader = audioResponse.getFirstHeader("Content-Type");
 
             // 判断是否有异常

@@ -173,7 +173,7 @@ public class VolcengineNlsHelper implements NlsHelperApi {
         String courseId = request.getCourseId();
         String sectionId = request.getSectionId();
         String voice = request.getVoice();
-        String api = "https://openspeech.bytedance.com/api/v1/tts";
+        String api = configProperties.getNlsBaseUrl() + configProperties.getTtsApi();
         String appId = configProperties.getAppId();
         String token = configProperties.getAccessKey();
         // This task id is generated locally and is never sent to the service. It only tags the

@@ -46,12 +46,15 @@ public class BaiduAppService extends AppService {
 
     private static final String AES_OFFSET = "\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0";
 
-    private static final String ACCESS_TOKEN_URL = "https://u.baidu.com/oauth/accessToken";
+    @Value("${nbchat-train.promotion.baidu.accessTokenUrl:https://u.baidu.com/oauth/accessToken}")
+    private String ACCESS_TOKEN_URL;
 
-    private static final String REFRESH_TOKEN_URL = "https://u.baidu.com/oauth/refreshToken";
+    @Value("${nbchat-train.promotion.baidu.refreshTokenUrl:https://u.baidu.com/oauth/refreshToken}")
+    private String REFRESH_TOKEN_URL;
 
     // 获取账户报表数据接口
-    private static final String REPORT_DATA_URL = "https://api.baidu.com/json/sms/service/OpenApiReportService/getReportData";
+    @Value("${nbchat-train.promotion.baidu.reportDataUrl:https://api.baidu.com/json/sms/service/OpenApiReportService/getReportData}")
+    private String REPORT_DATA_URL;
 
     // 账号token缓存时显示的appID
     @Value("${nbchat-train.promotion.baidu.reportDataAppId:YOUR_BAIDU_APP_ID}")

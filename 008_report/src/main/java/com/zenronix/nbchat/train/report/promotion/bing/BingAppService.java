@@ -59,6 +59,8 @@ public class BingAppService extends AppService {
         log.info("【Bing配置】redirectUri: {}", bingPromotionConfigProperties.getRedirectUri());
         log.info("【Bing配置】reportDataCustomerId: {}", bingPromotionConfigProperties.getReportDataCustomerId());
         log.info("【Bing配置】limit: {}", bingPromotionConfigProperties.getLimit());
+        BingReportUtils.BING_REPORTING_API_URL = bingPromotionConfigProperties.getReportSubmitUrl();
+        BingReportUtils.BING_POLL_API_URL = bingPromotionConfigProperties.getReportPollUrl();
 
         List<ApplicationBO> applications = bingPromotionConfigProperties.getAppConfig();
         log.info("【Bing配置】应用配置数量: {}", applications != null ? applications.size() : 0);
@@ -157,7 +159,7 @@ public class BingAppService extends AppService {
                     .collect(Collectors.joining("&"));
 
             // 发送POST请求
-            String responseJson = restApiHelper.post(OAUTH_TOKEN_URL, formData, headers);
+            String responseJson = restApiHelper.post(bingPromotionConfigProperties.getOauthTokenUrl(), formData, headers);
             log.info("【Bing OAuth】换取访问令牌响应长度: {}", StringUtils.length(responseJson));
 
             JSONObject response = JSON.parseObject(responseJson);
@@ -247,7 +249,7 @@ public class BingAppService extends AppService {
         // 构建state参数，包含customerId和时间戳
         String state = "bing_" + customerId + "_" + System.currentTimeMillis();
 
-        String authUrl = "https://login.microsoftonline.com/common/oauth2/v2.0/authorize" +
+        String authUrl = bingPromotionConfigProperties.getOauthAuthorizeUrl() +
                 "?client_id=" + application.getClientId() +
                 "&response_type=code" +
                 "&redirect_uri=" + bingPromotionConfigProperties.getRedirectUri() +
@@ -316,7 +318,7 @@ public class BingAppService extends AppService {
                     .collect(Collectors.joining("&"));
             
             // 发送POST请求
-            String responseJson = restApiHelper.post(OAUTH_TOKEN_URL, formData, headers);
+            String responseJson = restApiHelper.post(bingPromotionConfigProperties.getOauthTokenUrl(), formData, headers);
             log.info("【Bing广告】刷新accessToken响应长度: {}", StringUtils.length(responseJson));
             
             JSONObject response = JSON.parseObject(responseJson);

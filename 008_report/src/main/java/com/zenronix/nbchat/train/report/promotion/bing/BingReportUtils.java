@@ -34,8 +34,8 @@ import org.springframework.http.HttpHeaders;
 public class BingReportUtils {
     private static final Logger log = LoggerFactory.getLogger(BingReportUtils.class);
     
-    private static final String BING_REPORTING_API_URL = "https://reporting.api.bingads.microsoft.com/Reporting/v13/GenerateReport/Submit";
-    private static final String BING_POLL_API_URL = "https://reporting.api.bingads.microsoft.com/Reporting/v13/GenerateReport/Poll";
+    static String BING_REPORTING_API_URL = "https://reporting.api.bingads.microsoft.com/Reporting/v13/GenerateReport/Submit";
+    static String BING_POLL_API_URL = "https://reporting.api.bingads.microsoft.com/Reporting/v13/GenerateReport/Poll";
 
     /**
      * 使用RestApiHelper提交报告请求

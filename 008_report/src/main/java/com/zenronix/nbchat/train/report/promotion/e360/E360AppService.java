@@ -45,9 +45,12 @@ public class E360AppService extends AppService {
 
     private static final Logger log = LoggerFactory.getLogger(E360AppService.class);
 
-    private static final String ACCESS_TOKEN_URL = "https://api.e.360.cn/uc/account/clientLogin";
-    private static final String REPORT_COUNT_URL = "https://api.e.360.cn/dianjing/report/querywordCount";
-    private static final String REPORT_DATA_URL = "https://api.e.360.cn/dianjing/report/queryword";
+    @Value("${nbchat-train.promotion.360.accessTokenUrl:https://api.e.360.cn/uc/account/clientLogin}")
+    private String ACCESS_TOKEN_URL;
+    @Value("${nbchat-train.promotion.360.reportCountUrl:https://api.e.360.cn/dianjing/report/querywordCount}")
+    private String REPORT_COUNT_URL;
+    @Value("${nbchat-train.promotion.360.reportDataUrl:https://api.e.360.cn/dianjing/report/queryword}")
+    private String REPORT_DATA_URL;
 
     // 数据报表
     @Value("${nbchat-train.promotion.360.reportDataAppKey:YOUR_API_KEY}")

@@ -131,6 +131,12 @@ public class TdhAnalysisService {
     @Value("${nbchat-train.config.video-analysis.doubao.tos.bucketName:example-bucket}")
     private String bucketName;
 
+    @Value("${nbchat-train.config.video-analysis.doubao.ark.endpoint:open.volcengineapi.com}")
+    private String arkEndpoint;
+
+    @Value("${nbchat-train.config.video-analysis.doubao.ark.disableSSL:false}")
+    private boolean arkDisableSSL;
+
     /**
      * The category maps are loaded first. A failing dictionary query stops bean creation before
      * the TOS and Ark clients exist.
@@ -141,7 +147,7 @@ public class TdhAnalysisService {
         VIDEO_CONTENT_MAP.putAll(videoAnalysisCategoryMapInit("videoContentClassification"));
         tos = new TOSV2ClientBuilder().build(region, endpoint, accessKey, secretKey);
         api = new ArkApi(new ApiClient().setCredentials(Credentials.getCredentials(accessKey, secretKey))
-                .setRegion(region));
+                .setRegion(region).setEndpoint(arkEndpoint).setDisableSSL(arkDisableSSL));
     }
 
     /**

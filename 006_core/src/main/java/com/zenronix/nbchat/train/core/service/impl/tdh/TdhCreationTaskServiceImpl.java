@@ -177,7 +177,7 @@ public class TdhCreationTaskServiceImpl implements TdhCreationTaskApi {
                 bo.setViewNum(rsp.getData().getPlayBySameVideoShareUserNum());
                 bo.setLikeCount(rsp.getData().getUpvoteNum());
             }
-            if (VerifyStateEnum.NOT_PASS.equals(bo.getVerifyState())) {
+            if (VerifyStateEnum.NOT_PASS.getCode().equals(bo.getVerifyState())) {
                 bo.setPreviewUrl(verifyConfigProperties.getHorizontal());
                 bo.setPlayUrl(null);
                 bo.setVideoUrl(null);

@@ -107,7 +107,7 @@ public class TdhCustomizeRecordServiceImpl implements TdhCustomizeRecordApi {
         for (TdhCustomizeRecordQueryRspBO bo : result) {
             // Records that failed quality check get the configured vertical image instead of their
             // own, and their demo is cleared.
-            if (QCStateEnum.VIOLATION.equals(bo.getQcStatus())) {
+            if (QCStateEnum.VIOLATION.getCode().equals(bo.getQcStatus())) {
                 bo.setTdhImg(verifyConfigProperties.getVertical());
                 bo.setTdhDemo(null);
             }

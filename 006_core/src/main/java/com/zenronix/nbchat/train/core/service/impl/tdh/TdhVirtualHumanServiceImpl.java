@@ -149,7 +149,7 @@ public class TdhVirtualHumanServiceImpl implements TdhVirtualHumanApi {
         // 过滤：质检违规的过滤掉；有订单号但定制未完成（非平台租户还需支付成功）的也过滤掉
         rspList = rspList.stream().filter(bo -> {
             // 条件1：质检违规时过滤掉（返回false）
-            if (QCStateEnum.VIOLATION.equals(bo.getQcStatus())) {
+            if (QCStateEnum.VIOLATION.getCode().equals(bo.getQcStatus())) {
                 return false;
             }
             // 条件2：orderNo不为空，检查定制是否完成

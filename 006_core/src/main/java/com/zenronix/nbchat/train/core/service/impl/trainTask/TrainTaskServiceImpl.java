@@ -106,6 +106,7 @@ public class TrainTaskServiceImpl implements TrainTaskApi {
             // The relation rows below are keyed by the id read back from trainTask after the
             // insert, so they must follow it. The course relation stores that id as a string.
             taskId = trainTask.getId();
+            taskConfig.setId(taskId);
             if (CollectionUtils.isNotEmpty(taskConfig.getDeptIds())) {
                 nbchatTrainTaskDeptRelMapper.insertBatch(taskId, taskConfig.getDeptIds());
             }

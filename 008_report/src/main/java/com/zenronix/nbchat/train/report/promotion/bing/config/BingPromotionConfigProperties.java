@@ -29,4 +29,12 @@ public class BingPromotionConfigProperties {
 
     private String redirectUri = "http://localhost:8705/train/callback/bing";
 
+    private String oauthTokenUrl = "https://login.microsoftonline.com/common/oauth2/v2.0/token";
+
+    private String oauthAuthorizeUrl = "https://login.microsoftonline.com/common/oauth2/v2.0/authorize";
+
+    private String reportSubmitUrl = "https://reporting.api.bingads.microsoft.com/Reporting/v13/GenerateReport/Submit";
+
+    private String reportPollUrl = "https://reporting.api.bingads.microsoft.com/Reporting/v13/GenerateReport/Poll";
+
 }
