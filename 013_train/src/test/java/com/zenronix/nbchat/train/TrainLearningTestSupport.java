@@ -14,26 +14,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 abstract class TrainLearningTestSupport extends TrainServiceTestSupport {
 
-    /** POSTs the body as the user; the body gets the user's id and tenant, as the front end sends them. */
-    protected JSONObject as(String userId, String path, JSONObject body) {
-        body.putIfAbsent("userId", userId);
-        body.putIfAbsent("tenantCode", TENANT);
-        return post(path, body, token(userId, TENANT));
-    }
-
     /** As {@link #as}, and asserts the answer is a success. */
     protected JSONObject ok(String userId, String path, JSONObject body) {
         JSONObject rsp = as(userId, path, body);
         assertEquals("0000", rsp.getString("rspCode"), path + " " + rsp);
         return rsp;
-    }
-
-    protected static JSONObject json(Object... keysAndValues) {
-        JSONObject object = new JSONObject(true);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            object.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return object;
     }
 
     protected static JSONArray array(Object... items) {

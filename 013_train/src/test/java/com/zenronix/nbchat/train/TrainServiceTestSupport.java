@@ -51,6 +51,21 @@ public abstract class TrainServiceTestSupport {
         return JSONObject.parseObject(http.postForObject(path, new HttpEntity<>(json, headers), String.class));
     }
 
+    /** POSTs the body as the user; the body gets the user's id and tenant, as the front end sends them. */
+    protected JSONObject as(String userId, String path, JSONObject body) {
+        body.putIfAbsent("userId", userId);
+        body.putIfAbsent("tenantCode", TENANT);
+        return post(path, body, token(userId, TENANT));
+    }
+
+    protected static JSONObject json(Object... keysAndValues) {
+        JSONObject object = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            object.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return object;
+    }
+
     protected JSONObject get(String path, String token) {
         HttpHeaders headers = new HttpHeaders();
         headers.set("auth-token", token);

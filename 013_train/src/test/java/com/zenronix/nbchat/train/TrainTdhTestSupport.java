@@ -1,7 +1,5 @@
 package com.zenronix.nbchat.train;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * Test data for the digital-human (tdh) jobs: users the user service knows (rows of nbchat_user),
  * their roles and VIP rows, and calls made as such a user.
@@ -29,19 +27,5 @@ abstract class TrainTdhTestSupport extends TrainServiceTestSupport {
         jdbc.update("insert into nbchat_user_vip (tenant_code, user_id, vip_type, vip_version, vip_status, vip_start, vip_end, create_time)"
                         + " values (?, ?, ?, ?, ?, now(), date_add(now(), interval ? day), now())",
                 TENANT, userId, vipType, vipType, active ? "1" : "0", active ? 30 : -1);
-    }
-
-    /** POSTs the body as the user; the body gets the user's id as userId, as the front end sends it. */
-    protected JSONObject as(String userId, String path, JSONObject body) {
-        body.putIfAbsent("userId", userId);
-        return post(path, body, token(userId, TENANT));
-    }
-
-    protected static JSONObject json(Object... keysAndValues) {
-        JSONObject object = new JSONObject(true);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            object.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return object;
     }
 }
