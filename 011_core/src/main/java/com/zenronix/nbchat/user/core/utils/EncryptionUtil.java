@@ -50,20 +50,4 @@ public class EncryptionUtil {
             return null;
         }
     }
-
-    /**
-     * The counterpart of decryptField, as the front end does it.
-     */
-    public static String encryptField(String plainText) {
-        if (plainText == null || StringUtils.isEmpty(fieldKey)) {
-            return plainText;
-        }
-        try {
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(fieldKey.getBytes(StandardCharsets.UTF_8), "AES"));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException("字段加密失败", e);
-        }
-    }
 }

@@ -151,7 +151,8 @@ public class AsrStandIn {
 
     // ---------------------------------------------------------------- the transcript
 
-    private static byte[] download(String link) throws IOException {
+    /** The bytes at a URL (the digital-human stand-in fetches its PDFs with it too). */
+    static byte[] download(String link) throws IOException {
         URLConnection connection = new URL(link).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(60000);

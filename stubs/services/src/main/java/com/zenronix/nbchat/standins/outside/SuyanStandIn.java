@@ -23,8 +23,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stands in for the Suyan OpenAPI (e-cloud computer single sign-on) that the user service reaches at
@@ -41,7 +39,6 @@ public class SuyanStandIn {
     static final String PREFIX = "/suyan";
     private static final String KEY = "nbchat-standins:suyan:token:";
     private static final long TOKEN_SECONDS = 7200L;
-    private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
 
     private final StringRedisTemplate redis;
 
@@ -97,9 +94,7 @@ public class SuyanStandIn {
         if (authCode == null) {
             return error("401", "accessToken无效或已过期");
         }
-        Matcher matcher = MOBILE.matcher(authCode);
-        String mobile = matcher.find() ? matcher.group()
-                : "13" + String.format("%09d", Long.parseLong(DigestUtils.sha256Hex("suyan:" + authCode).substring(0, 12), 16) % 1_000_000_000L);
+        String mobile = YuewenStandIn.mobileOf("suyan:", authCode);
         JSONObject user = new JSONObject(true);
         user.put("ecloudUserId", DigestUtils.sha256Hex("suyan-user:" + mobile).substring(0, 16));
         user.put("ecloudUserMobile", mobile);

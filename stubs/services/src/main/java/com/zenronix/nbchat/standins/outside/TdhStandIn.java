@@ -37,9 +37,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -256,12 +253,7 @@ public class TdhStandIn {
         }
         byte[] pdf;
         try {
-            URLConnection connection = new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(60000);
-            try (InputStream in = connection.getInputStream()) {
-                pdf = in.readAllBytes();
-            }
+            pdf = AsrStandIn.download(url);
         } catch (IOException e) {
             return BaseRspUtils.createErrorRspList("文档下载失败: " + e.getMessage());
         }

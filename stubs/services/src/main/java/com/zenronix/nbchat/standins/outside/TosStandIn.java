@@ -3,6 +3,7 @@ package com.zenronix.nbchat.standins.outside;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
@@ -29,11 +30,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -94,12 +95,12 @@ public class TosStandIn {
                 return error(HttpStatus.BAD_REQUEST, "InvalidPartNumber", "The part number is not valid.", object);
             }
             Path part = upload.resolve(String.format("%05d", partNumber));
-            write(request.getInputStream(), part);
-            return ResponseEntity.ok().header(HttpHeaders.ETAG, etag(part)).header("x-tos-request-id", requestId()).build();
+            Files.copy(request.getInputStream(), part, StandardCopyOption.REPLACE_EXISTING);
+            return ResponseEntity.ok().header(HttpHeaders.ETAG, etag(part)).header("x-tos-request-id", NiccCommonUtil.createMsgId()).build();
         }
         Files.createDirectories(object.getParent());
-        write(request.getInputStream(), object);
-        return ResponseEntity.ok().header(HttpHeaders.ETAG, etag(object)).header("x-tos-request-id", requestId()).build();
+        Files.copy(request.getInputStream(), object, StandardCopyOption.REPLACE_EXISTING);
+        return ResponseEntity.ok().header(HttpHeaders.ETAG, etag(object)).header("x-tos-request-id", NiccCommonUtil.createMsgId()).build();
     }
 
     @RequestMapping(value = "/**", method = RequestMethod.POST)
@@ -115,7 +116,7 @@ public class TosStandIn {
         }
         String key = key(object);
         if (query.containsKey("uploads")) {
-            String uploadId = UUID.randomUUID().toString().replace("-", "");
+            String uploadId = NiccCommonUtil.createMsgId();
             Path upload = uploadsDir.resolve(uploadId);
             Files.createDirectories(upload);
             Files.write(upload.resolve("key"), key.getBytes(StandardCharsets.UTF_8));
@@ -154,7 +155,7 @@ public class TosStandIn {
             body.put("Key", key);
             body.put("ETag", etag);
             body.put("Location", request.getRequestURL().toString());
-            return ResponseEntity.ok().header(HttpHeaders.ETAG, etag).header("x-tos-request-id", requestId())
+            return ResponseEntity.ok().header(HttpHeaders.ETAG, etag).header("x-tos-request-id", NiccCommonUtil.createMsgId())
                     .contentType(MediaType.APPLICATION_JSON).body(body);
         }
         return error(HttpStatus.BAD_REQUEST, "InvalidArgument", "Unsupported POST request.", object);
@@ -175,7 +176,7 @@ public class TosStandIn {
         } else {
             Files.deleteIfExists(object);
         }
-        return ResponseEntity.noContent().header("x-tos-request-id", requestId()).build();
+        return ResponseEntity.noContent().header("x-tos-request-id", NiccCommonUtil.createMsgId()).build();
     }
 
     @RequestMapping(value = "/**", method = RequestMethod.GET)
@@ -188,7 +189,7 @@ public class TosStandIn {
         if (object == null || !Files.isRegularFile(object)) {
             return error(HttpStatus.NOT_FOUND, "NoSuchKey", "The specified key does not exist.", object);
         }
-        return ResponseEntity.ok().header(HttpHeaders.ETAG, etag(object)).header("x-tos-request-id", requestId())
+        return ResponseEntity.ok().header(HttpHeaders.ETAG, etag(object)).header("x-tos-request-id", NiccCommonUtil.createMsgId())
                 .lastModified(Files.getLastModifiedTime(object).toMillis())
                 .contentType(MediaType.APPLICATION_OCTET_STREAM).body(Files.readAllBytes(object));
     }
@@ -208,10 +209,6 @@ public class TosStandIn {
         return bucketDir.relativize(object).toString().replace('\\', '/');
     }
 
-    private static void write(InputStream in, Path target) throws IOException {
-        Files.copy(in, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    }
-
     private static String etag(Path file) throws IOException {
         try (InputStream in = Files.newInputStream(file)) {
             return "\"" + DigestUtils.md5Hex(in) + "\"";
@@ -227,19 +224,15 @@ public class TosStandIn {
         }
     }
 
-    private static String requestId() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
-
     private static ResponseEntity<Object> json(HttpStatus status, JSONObject body) {
-        return ResponseEntity.status(status).header("x-tos-request-id", requestId()).contentType(MediaType.APPLICATION_JSON).body(body);
+        return ResponseEntity.status(status).header("x-tos-request-id", NiccCommonUtil.createMsgId()).contentType(MediaType.APPLICATION_JSON).body(body);
     }
 
     private ResponseEntity<Object> error(HttpStatus status, String code, String message, Path object) {
         JSONObject body = new JSONObject(true);
         body.put("Code", code);
         body.put("Message", message);
-        body.put("RequestId", requestId());
+        body.put("RequestId", NiccCommonUtil.createMsgId());
         body.put("HostId", BUCKET);
         if (object != null) {
             body.put("Key", key(object));

@@ -27,8 +27,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stands in for the WeChat server APIs the user service calls under
@@ -48,7 +46,6 @@ public class WxStandIn {
     private static final long TOKEN_SECONDS = 7200L;
     private static final long REFRESH_SECONDS = TimeUnit.DAYS.toSeconds(30);
     private static final int KEPT_MESSAGES = 20;
-    private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
 
     private final StringRedisTemplate redis;
 
@@ -303,9 +300,7 @@ public class WxStandIn {
         if (StringUtils.isBlank(code)) {
             return error(40029, "invalid code");
         }
-        Matcher matcher = MOBILE.matcher(code);
-        String phone = matcher.find() ? matcher.group()
-                : "13" + String.format("%09d", Long.parseLong(DigestUtils.sha256Hex("phone:" + code).substring(0, 12), 16) % 1_000_000_000L);
+        String phone = YuewenStandIn.mobileOf("phone:", code);
         JSONObject watermark = new JSONObject(true);
         watermark.put("timestamp", System.currentTimeMillis() / 1000);
         watermark.put("appid", appid);

@@ -30,9 +30,7 @@ public class YuewenStandIn {
             body.put("message", "uniqueNo不能为空");
             return body;
         }
-        Matcher matcher = MOBILE.matcher(uniqueNo);
-        String mobile = matcher.find() ? matcher.group()
-                : "13" + String.format("%09d", Long.parseLong(DigestUtils.sha256Hex("yuewen:" + uniqueNo).substring(0, 12), 16) % 1_000_000_000L);
+        String mobile = mobileOf("yuewen:", uniqueNo);
         JSONObject result = new JSONObject(true);
         result.put("uniqueNo", uniqueNo);
         result.put("mobileNo", mobile);
@@ -40,5 +38,12 @@ public class YuewenStandIn {
         body.put("message", "success");
         body.put("result", result);
         return body;
+    }
+
+    /** The mobile number inside a code, else one derived from salt and code (the Suyan and WeChat stand-ins use it too). */
+    static String mobileOf(String salt, String code) {
+        Matcher matcher = MOBILE.matcher(code);
+        return matcher.find() ? matcher.group()
+                : "13" + String.format("%09d", Long.parseLong(DigestUtils.sha256Hex(salt + code).substring(0, 12), 16) % 1_000_000_000L);
     }
 }

@@ -57,7 +57,9 @@ public class KKMqConsumerRegistrar implements DisposableBean {
                 log.debug("consumer group {} exists on {}", annotation.consumerGroup(), stream);
             }
             KKMqConsumerListener listener = (KKMqConsumerListener) bean;
-            container.receiveAutoAck(Consumer.from(annotation.consumerGroup(), instance), StreamOffset.create(stream, ReadOffset.lastConsumed()), record -> {
+            // A failed read (Redis restarting, say) is retried on the next poll rather than ending the subscription.
+            container.register(StreamMessageListenerContainer.StreamReadRequest.builder(StreamOffset.create(stream, ReadOffset.lastConsumed()))
+                    .consumer(Consumer.from(annotation.consumerGroup(), instance)).autoAcknowledge(true).cancelOnError(e -> false).build(), record -> {
                 try {
                     listener.onMessage(JSON.parseObject(record.getValue().get(KKMqProducerHelper.BODY), messageType));
                 } catch (Exception e) {
