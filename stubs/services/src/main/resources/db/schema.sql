@@ -1,4 +1,4 @@
--- Tables of the admin stand-ins (stubs/services), MariaDB 10.11, utf8mb4; created at start, never dropped.
+-- Tables of the admin and robot stand-ins (stubs/services), MariaDB 10.11, utf8mb4; created at start, never dropped.
 -- The stand-ins also read tables that other folders create: nbchat_user, nbchat_sys_tenant,
 -- nbchat_sys_user_tenant, nbchat_sys_user_dept (012_mapper), sys_dict_config, sys_user_star (007_mapper),
 -- nbchat_research_major, nbchat_research_files (004_mapper).
@@ -78,3 +78,27 @@ CREATE TABLE IF NOT EXISTS sys_tree_category (
     create_time DATETIME     NULL,
     PRIMARY KEY (cate_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = 'stand-in tree categories';
+
+-- The robot service's preset prompts, as 007_mapper's schema defines the table, with the ones the train code reads
+-- (NameMapper.queryPromptTemplateByPresetId): video_class, the prompt of the video analysis batch (#ARG0: the oral draft).
+CREATE TABLE IF NOT EXISTS nbchat_preset_prompt (
+    preset_id       VARCHAR(64)  NOT NULL,
+    keyword         VARCHAR(255) NULL,
+    tenant_code     VARCHAR(64)  NULL,
+    preset_name     VARCHAR(255) NULL,
+    preset_desc     TEXT         NULL,
+    system_role     TEXT         NULL,
+    template        LONGTEXT     NULL,
+    category        VARCHAR(64)  NULL,
+    create_time     DATETIME     NULL,
+    order_index     INT          NULL,
+    preset_img      VARCHAR(1024) NULL,
+    is_valid        CHAR(1)      NULL,
+    version         INT          NOT NULL DEFAULT 0,
+    history_version TEXT         NULL,
+    PRIMARY KEY (preset_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '预设提示词';
+INSERT IGNORE INTO nbchat_preset_prompt (preset_id, preset_name, template, create_time, is_valid)
+VALUES ('video_class', '视频分类',
+        '请根据视频的口播稿，判断视频的使用场景和内容分类，各按相关程度给出至多三个，只返回 JSON：{"videoScene":[{"category":{"name":"分类","subCategory":"子分类"}}],"videoContent":[{"category":{"name":"分类","subCategory":"子分类"}}]}。口播稿：#ARG0',
+        now(), '1');

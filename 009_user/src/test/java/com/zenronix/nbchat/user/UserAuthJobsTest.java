@@ -1,9 +1,11 @@
 package com.zenronix.nbchat.user;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenronix.nbchat.user.api.bo.auth.UserTokenInfo;
 import com.zenronix.nbchat.user.api.bo.utils.RedisKeyUtils;
 import com.zenronix.nbchat.user.core.busi.UserInfoBusiService;
 import com.zenronix.nbchat.user.core.wx.WxAuthHelper;
+import com.zenronix.nicc.dc.boot.starter.util.JWTUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
@@ -17,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Logging in and out over HTTP: password, SMS code, WeChat, partners, QR polling, phone binding, the ops doors. */
@@ -75,6 +78,34 @@ class UserAuthJobsTest extends UserServiceTestSupport {
 
         assertTrue(get("/user/auth/logout", token).getBooleanValue("success"));
         assertTrue(redis.hasKey("nbchat-user:token:expired:" + DigestUtils.md5DigestAsHex(token.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    // U01: a logged-out token names no caller, and is not renewed in its last hours either
+    @Test
+    void loggedOutTokenIsRefused() {
+        String userId = register(newPhone()).getString("userId");
+        String token = JWTUtils.createJwtToken(userId, UserTokenInfo.of(userId, "00000000"), 3600_000L);
+        assertTrue(get("/user/auth/logout", token).getBooleanValue("success"));
+
+        HttpHeaders headers = auth(token);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        ResponseEntity<String> info = http.postForEntity("/user/info", new HttpEntity<>("{}", headers), String.class);
+        assertFalse(JSONObject.parseObject(info.getBody()).getBooleanValue("success"), info.getBody());
+        assertNull(info.getHeaders().get(HttpHeaders.SET_COOKIE));
+    }
+
+    // U01: a log-in past the device limit (two for the VIP type 1) pushes the oldest token out
+    @Test
+    void loginPastTheDeviceLimitRevokesTheOldestToken() {
+        String phone = newPhone();
+        jdbc.update("insert into nbchat_user_vip (tenant_code, user_id, vip_type, vip_status, vip_start, vip_end, create_time) "
+                + "values ('00000000', ?, '1', '1', now(), date_add(now(), interval 30 day), now())", register(phone).getString("userId"));
+        String first = token(login(phone, "Pw-12345"));
+        String second = token(login(phone, "Pw-12345"));
+        String third = token(login(phone, "Pw-12345"));
+        assertFalse(post("/user/info", "{}", first).getBooleanValue("success"));
+        assertTrue(post("/user/info", "{}", second).getBooleanValue("success"));
+        assertTrue(post("/user/info", "{}", third).getBooleanValue("success"));
     }
 
     // U01: the QR log-in is polled until the official account has put the scanner's log-in there

@@ -77,6 +77,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
         String allocate = "{\"targetTenantCode\":\"" + tenant + "\",\"targetUid\":\"" + memberId + "\",\"remark\":\"junit\",\"score\":";
         assertEquals("403", post("/user/trade/score/allocate", allocate + "40}", admin).getString("rspCode"));
         jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values (?, ?, 'tenantAdmin')", tenant, userIdOf(adminPhone));
+        assertEquals(400, post("/user/trade/score/allocate", "{\"targetTenantCode\":\"" + tenant + "\",\"score\":40}", admin).getIntValue("status"));
         assertFalse(post("/user/trade/score/allocate", allocate + "101}", admin).getBooleanValue("success"));
         assertTrue(post("/user/trade/score/allocate", allocate + "40}", admin).getBooleanValue("success"));
         assertEquals(60, balance(tenant, tenant));

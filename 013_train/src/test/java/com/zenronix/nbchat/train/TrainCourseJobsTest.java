@@ -123,6 +123,7 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         String courseId = course(author, name);
         ok(author, "/train/catalog/save/batch", json("courseId", courseId, "catalogs", array(
                 json("catalogName", "第一章", "videoUrl", "http://127.0.0.1:18090/files/v/1.mp4", "catalog2", array()))));
+        ok(author, "/train/section/save", json("courseId", courseId, "content", "无目录", "videoUrl", "http://v/2.mp4"));
         JSONObject video = ok(author, "/train/course/section/videos/list", json("courseName", name, "page", 1, "limit", 10)).getJSONArray("rows").getJSONObject(0);
         assertEquals("第一章", video.getString("catalogTitle"));
         assertEquals("http://127.0.0.1:18090/files/player.html?src=v/1.mp4", video.getString("playUrl"));

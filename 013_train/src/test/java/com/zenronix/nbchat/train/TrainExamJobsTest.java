@@ -126,13 +126,16 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
                 .contains(questionId));
     }
 
-    // T20
+    // T20: a learner's in-video quiz records are kept and answered to that learner only
     @Test
-    void quizRecordEndpointsSaveABlankRecordAndQueryNothing() {
-        int before = jdbc.queryForObject("select count(*) from nbchat_video_qa_record", Integer.class);
-        ok(newId(), "/train/video/qa/record/save", json());
-        assertTrue(jdbc.queryForObject("select count(*) from nbchat_video_qa_record", Integer.class) > before);
-        assertEquals(null, as(newId(), "/train/video/qa/record/query", json()));
+    void quizRecordsSavedAndQueriedPerLearner() {
+        String learner = newId();
+        String courseId = newId();
+        ok(learner, "/train/video/qa/record/save", json("courseId", courseId, "catalogId", "c1", "answerContent", "[\"a\"]"));
+        JSONArray records = ok(learner, "/train/video/qa/record/query", json("courseId", courseId)).getJSONArray("data");
+        assertEquals(1, records.size());
+        assertEquals("[\"a\"]", records.getJSONObject(0).getString("answerContent"));
+        assertEquals(0, ok(newId(), "/train/video/qa/record/query", json("courseId", courseId)).getJSONArray("data").size());
     }
 
     // T17: a paper's hundred points are shared by its questions; only an exact answer to one of the paper's own questions counts, once.

@@ -43,6 +43,20 @@ class TrainOuterUtilsJobsTest extends TrainTdhTestSupport {
         assertEquals(List.of("user:你好", "assistant:您好，请问办理什么业务？"), roles);
     }
 
+    // T47: the studied back-fill passes over records with no learned sections and marks the chapters of the others
+    @Test
+    void studiedBackFillMarksLearnedChapters() {
+        String section = newId();
+        String catalog = newId();
+        String learner = newId();
+        jdbc.update("insert into nbchat_train_catalog (catalog_id, catalog_title, section_ids, is_valid) values (?, '第一章', ?, '1')", catalog, "[\"" + section + "\"]");
+        jdbc.update("insert into nbchat_train_record (user_id, tenant_code, course_id, train_sections) values (?, ?, ?, ?)", learner, TENANT, newId(), "[\"" + section + "\"]");
+        jdbc.update("insert into nbchat_train_record (user_id, tenant_code, course_id) values (?, ?, ?)", newId(), TENANT, newId());
+
+        assertTrue(http.postForEntity("/train/utils/studied", null, String.class).getStatusCode().is2xxSuccessful());
+        assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_train_user_record where user_id = ? and catalog_id = ?", Integer.class, learner, catalog));
+    }
+
     // T48
     @Test
     void chatCompletionsStreamsTheWholeReply() {

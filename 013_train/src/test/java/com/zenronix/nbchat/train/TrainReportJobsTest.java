@@ -78,6 +78,11 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals("50.00", row.getString("excellent"));
         assertEquals("50.00", row.getString("pass"));
         assertEquals("0.00", row.getString("failed"));
+
+        insertExam(tenant, insertCourse(tenant), "u3", 60, at(-1));
+        recount("exam_avg_score_count", token);
+        JSONObject avg = post("/train/rp/exam/count", "{}", token).getJSONObject("data").getJSONObject("data").getJSONObject("avgScoreCount");
+        assertEquals(66, avg.getIntValue("total"));
     }
 
     // T59

@@ -56,7 +56,6 @@ class TrainTdhOpsJobsTest extends TrainTdhTestSupport {
     // T42
     @Test
     void videoAnalysisStoresTheBatchResult() throws InterruptedException {
-        jdbc.update("insert ignore into nbchat_preset_prompt (preset_id, template, is_valid) values ('video_class', '给视频分类：#ARG0', '1')");
         String taskId = newId();
         jdbc.update("insert into tdh_creation_task (task_id, creation_id, task_state, is_valid, creation_content, create_time, tenant_code)"
                 + " values (?, ?, '1', '1', '新员工入职培训', now(), ?)", taskId, newId(), TENANT);

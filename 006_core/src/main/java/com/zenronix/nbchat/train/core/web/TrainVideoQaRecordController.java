@@ -7,6 +7,7 @@ import com.zenronix.nicc.dc.base.bo.Rsp;
 import javax.annotation.Resource;
 
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -20,12 +21,12 @@ public class TrainVideoQaRecordController {
     private NbchatVideoQaRecordApi nbchatVideoQaRecordApi;
 
     @PostMapping("query")
-    public Rsp query() {
-        return nbchatVideoQaRecordApi.query(new NbchatVideoQaRecordBO());
+    public Rsp query(@RequestBody NbchatVideoQaRecordBO request) {
+        return nbchatVideoQaRecordApi.query(request);
     }
 
     @PostMapping("save")
-    public Rsp save() {
-        return nbchatVideoQaRecordApi.save(new NbchatVideoQaRecordBO());
+    public Rsp save(@RequestBody NbchatVideoQaRecordBO request) {
+        return nbchatVideoQaRecordApi.save(request);
     }
 }

@@ -6,6 +6,10 @@ import com.zenronix.nbchat.train.mapper.NbchatVideoQaRecordMapper;
 import com.zenronix.nbchat.train.mapper.po.NbchatVideoQaRecord;
 import com.zenronix.nicc.dc.base.bo.Rsp;
 import com.zenronix.nicc.dc.boot.starter.util.BaseRspUtils;
+import com.zenronix.nicc.framework.utils.NiccCommonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -37,6 +41,10 @@ public class NbchatVideoQaRecordApiImpl implements NbchatVideoQaRecordApi {
     @Override
     public Rsp query(NbchatVideoQaRecordBO request) {
         log.info("查询视频考试记录:{}", request);
-        return null;
+        NbchatVideoQaRecord rec = new NbchatVideoQaRecord();
+        BeanUtils.copyProperties(request, rec);
+        List<NbchatVideoQaRecordBO> list = new ArrayList<>();
+        NiccCommonUtil.copyList(nbchatVideoQaRecordMapper.selectAll(rec), list, NbchatVideoQaRecordBO.class);
+        return BaseRspUtils.createSuccessRsp(list);
     }
 }

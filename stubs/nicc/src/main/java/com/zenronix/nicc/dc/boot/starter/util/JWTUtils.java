@@ -7,6 +7,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 import java.util.Date;
+import java.util.UUID;
 
 /** Stands in for the maker's framework class of this name, which no registry serves. */
 public class JWTUtils {
@@ -24,9 +25,12 @@ public class JWTUtils {
         }
     }
 
-    /** A signed token for userId that carries loginInfo and expires after expireMillis. */
+    /**
+     * A signed token for userId that carries loginInfo and expires after expireMillis; an id of its own
+     * keeps two log-ins in the same second apart.
+     */
     public static String createJwtToken(String userId, String loginInfo, long expireMillis) {
-        return JWT.create().withSubject(userId).withClaim(LOGIN_INFO, loginInfo)
+        return JWT.create().withJWTId(UUID.randomUUID().toString()).withSubject(userId).withClaim(LOGIN_INFO, loginInfo)
                 .withIssuedAt(new Date()).withExpiresAt(new Date(System.currentTimeMillis() + expireMillis))
                 .sign(algorithm);
     }

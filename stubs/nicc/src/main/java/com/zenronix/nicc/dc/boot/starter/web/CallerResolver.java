@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * from the token the user service issued (header, parameter or cookie named by
  * nicc.auth.token-key), as the login info it holds (userId, tenantCode); null without a valid one. A
  * token is no longer valid once the key nicc.auth.revoked-key-prefix + MD5 of the token exists in
- * Redis, as the user service marks it at logout.
+ * Redis, as the user service marks it at logout; RevokedTokenFilter hides such a token from the request.
  */
 @Component
 public class CallerResolver {
@@ -35,6 +35,24 @@ public class CallerResolver {
     }
 
     public JSONObject resolve(HttpServletRequest request) {
+        String token = token(request);
+        if (StringUtils.isBlank(token) || revoked(token)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(JWTUtils.getLoginInfo(token));
+        } catch (JWTVerificationException e) {
+            return null;
+        }
+    }
+
+    /** The name of the header, parameter and cookie that carry the token. */
+    public String tokenKey() {
+        return tokenKey;
+    }
+
+    /** The token the request carries: its header, else its parameter, else its cookie; null without one. */
+    public String token(HttpServletRequest request) {
         String token = StringUtils.defaultIfBlank(request.getHeader(tokenKey), request.getParameter(tokenKey));
         if (StringUtils.isBlank(token) && request.getCookies() != null) {
             for (Cookie cookie : request.getCookies()) {
@@ -43,14 +61,12 @@ public class CallerResolver {
                 }
             }
         }
-        if (StringUtils.isBlank(token) || (!revokedKeyPrefix.isEmpty()
-                && Boolean.TRUE.equals(redisTemplate.hasKey(revokedKeyPrefix + DigestUtils.md5DigestAsHex(token.getBytes(StandardCharsets.UTF_8)))))) {
-            return null;
-        }
-        try {
-            return JSON.parseObject(JWTUtils.getLoginInfo(token));
-        } catch (JWTVerificationException e) {
-            return null;
-        }
+        return token;
+    }
+
+    /** Whether the token was revoked (logged out, or pushed out by a login on another device). */
+    public boolean revoked(String token) {
+        return !revokedKeyPrefix.isEmpty()
+                && Boolean.TRUE.equals(redisTemplate.hasKey(revokedKeyPrefix + DigestUtils.md5DigestAsHex(token.getBytes(StandardCharsets.UTF_8))));
     }
 }
