@@ -19,7 +19,8 @@ import java.nio.charset.StandardCharsets;
  * from the token the user service issued (header, parameter or cookie named by
  * nicc.auth.token-key), as the login info it holds (userId, tenantCode); null without a valid one. A
  * token is no longer valid once the key nicc.auth.revoked-key-prefix + MD5 of the token exists in
- * Redis, as the user service marks it at logout; RevokedTokenFilter hides such a token from the request.
+ * Redis, as the user service marks it at logout: RevokedTokenFilter hides such a token from the
+ * request before anything resolves its caller.
  */
 @Component
 public class CallerResolver {
@@ -36,7 +37,7 @@ public class CallerResolver {
 
     public JSONObject resolve(HttpServletRequest request) {
         String token = token(request);
-        if (StringUtils.isBlank(token) || revoked(token)) {
+        if (StringUtils.isBlank(token)) {
             return null;
         }
         try {
