@@ -8,6 +8,10 @@ import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -118,7 +122,10 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         form.add("content", "订单#{orderNo}已完成");
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        http.postForObject("/user/msg/temp/save", new HttpEntity<>(form, headers), String.class);
+        // sent as a browser sends a form: no charset in the header
+        String body = form.entrySet().stream().map(e -> e.getKey() + "=" + URLEncoder.encode(e.getValue().get(0), StandardCharsets.UTF_8))
+                .collect(Collectors.joining("&"));
+        http.postForObject("/user/msg/temp/save", new HttpEntity<>(body, headers), String.class);
         form.remove("title");
         String info = http.postForObject("/user/msg/temp/info", new HttpEntity<>(form, headers), String.class);
         assertEquals("订单#{orderNo}已完成", JSONObject.parseObject(info).getJSONObject("data").getString("content"));

@@ -18,10 +18,11 @@ import java.util.Arrays;
 /**
  * Part of the framework stand-in, in place of the gateway: a request that carries a revoked token
  * (see CallerResolver) goes on without it, in header, parameter and cookie alike, so that no code
- * behind the gateway takes it for a caller.
+ * behind the gateway takes it for a caller. It runs after Spring Boot's character-encoding filter, which has the
+ * highest precedence, since reading the token may parse a form body.
  */
 @Component
-@Order(Ordered.HIGHEST_PRECEDENCE)
+@Order(Ordered.HIGHEST_PRECEDENCE + 1)
 public class RevokedTokenFilter extends OncePerRequestFilter {
     private final CallerResolver callerResolver;
 
