@@ -47,6 +47,7 @@ public class FileUploadRequest implements Serializable {
     /**
      * 是否自动创建存放目录（默认开启为true），false 则直接存放在 targetDir 下
      */
+    @Builder.Default
     private boolean autoDir = true;
 
     /**
