@@ -36,5 +36,6 @@ public class SysRobotConfigQueryRspBO implements Serializable {
     /**
      * 配置列表
      */
+    @Builder.Default
     private Set<SysRobotKvConfigBO> configList = new LinkedHashSet<>();
 }
