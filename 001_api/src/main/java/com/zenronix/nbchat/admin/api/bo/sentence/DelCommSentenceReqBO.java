@@ -20,9 +20,10 @@ public class DelCommSentenceReqBO extends BasePageInfo implements Serializable {
     private String sentenceId;
 
     /**
-     * Only the no-args constructor applies this empty list; builder instances take the list as
-     * given.
+     * The no-args constructor and the builder apply this empty list, unless the builder is given
+     * a list, which it then takes as given.
      */
+    @Builder.Default
     private List<String> sentenceIdList=new ArrayList<>();
 
     /**
