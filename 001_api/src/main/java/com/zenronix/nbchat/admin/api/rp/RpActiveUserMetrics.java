@@ -13,18 +13,22 @@ public class RpActiveUserMetrics {
  /*
  * 活跃用户数
  * */
+    @Builder.Default
     private Integer activateUserCount = 0;
     /*
      * 免费产品活跃用户数
      * */
+    @Builder.Default
     private Integer activateFreeUserCount = 0;
     /*
      * 付费产品活跃用户数
      * */
+    @Builder.Default
     private Integer activateVipUserCount = 0;
     /*
      * 新注册用户活跃数
      * */
+    @Builder.Default
     private Integer activateNewUserCount = 0;
 
     /**
