@@ -23,7 +23,7 @@ public class HttpCallCustomAuth {
             if (result.contains("<html>")) {
                 JSONObject resultJson = new JSONObject();
                 resultJson.put("html", result);
-                return result;
+                return resultJson;
             } else {
                 JSONObject resultJson = JSONObject.parseObject(result);
                 return resultJson;
