@@ -23,6 +23,7 @@ public class PdfPageText implements Serializable {
     /**
      * 合并进来的页码
      */
+    @Builder.Default
     private List<Integer> pages = new ArrayList<>();
 
     /**
