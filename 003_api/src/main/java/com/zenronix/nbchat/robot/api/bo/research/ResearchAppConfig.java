@@ -29,7 +29,7 @@ public class ResearchAppConfig implements Serializable {
     }
 
     @Data
-    public class Prompt{
+    public class Prompt implements Serializable {
         private boolean enable;
         private String system;
 
@@ -42,7 +42,7 @@ public class ResearchAppConfig implements Serializable {
     }
 
     @Data
-    public class Welcome{
+    public class Welcome implements Serializable {
         private boolean enable;
         private String content;
 
