@@ -16,7 +16,9 @@ import java.util.Map;
 @AllArgsConstructor
 public class AliQwEmbeddingRequest implements Serializable {
     private AliQwEmbeddingInput input;
+    @Builder.Default
     private String model = "text-embedding-v1";
+    @Builder.Default
     private Map<String, Object> parameters = new HashMap<>();
 
     /**
@@ -25,13 +27,15 @@ public class AliQwEmbeddingRequest implements Serializable {
     public AliQwEmbeddingRequest(String text, String model, String textType) {
         this.input = AliQwEmbeddingInput.builder().texts(Collections.singletonList(text)).build();
         this.model = model;
-        // The parameters initializer runs before this body, so the map already exists here.
+        // The parameters map is created here, before the text type is put into it.
+        this.parameters = new HashMap<>();
         this.parameters.put("text_type", textType);
     }
 
     public AliQwEmbeddingRequest(String text) {
         this.input = AliQwEmbeddingInput.builder().texts(Collections.singletonList(text)).build();
         this.model = "text-embedding-v1";
+        this.parameters = new HashMap<>();
         this.parameters.put("text_type", "query");
     }
 }
