@@ -70,6 +70,6 @@ public enum QuestionType {
 
     //判断题目类型  问答
     public static boolean isQA(String questionType){
-        return QuestionType.TRUE_FALSE.getCode().equals(questionType) || QuestionType.QA_MIN.getCode().equals(questionType) || QuestionType.QA_MAX.getCode().equals(questionType);
+        return QuestionType.QA_MIN.getCode().equals(questionType) || QuestionType.QA_MAX.getCode().equals(questionType);
     }
 }
