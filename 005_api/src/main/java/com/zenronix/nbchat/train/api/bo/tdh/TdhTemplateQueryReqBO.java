@@ -93,7 +93,7 @@ public class TdhTemplateQueryReqBO extends BasePageInfo implements Serializable 
      * request that never sets it is treated as asking for public templates.
      */
     public boolean isCommon() {
-        return this.common.equals("0");
+        return "0".equals(this.common);
     }
 
 }
