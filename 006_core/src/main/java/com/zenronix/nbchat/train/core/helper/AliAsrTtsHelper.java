@@ -355,8 +355,8 @@ public class AliAsrTtsHelper implements NlsHelperApi {
 		log.info("语音合成-获取录音[{}]: {}", sectionId, StringUtils.replace(fullUrl, token, "***"));
 
 		TtsVoiceTaskContext context = new TtsVoiceTaskContext();
-		// Polls once per second. The loop ends only on error_code 40000000 with null data, or on
-		// 20000000 with an audio_address. There is no attempt limit.
+		// Polls once per second. The loop ends on error_code 40000000 with null data, on 20000000
+		// with an audio_address, or on an exception. There is no attempt limit.
 		while (true) {
 			Request request = new Request.Builder().url(fullUrl).get().build();
 			try {
@@ -369,7 +369,9 @@ public class AliAsrTtsHelper implements NlsHelperApi {
 
 				if (resultJson.containsKey("error_code") && resultJson.getIntValue("error_code") == 40000000 && resultJson.containsKey("data") && resultJson.getJSONObject("data") == null) {
 					log.warn("语音合成-失败: {}", resultJson);
-					break;
+					CourseVoiceOnError onError = CourseVoiceOnError.builder().sectionId(sectionId).taskId(taskId).error(resultJson.getString("error_message")).build();
+					Optional.ofNullable(courseVoiceListener).ifPresent((listener) -> listener.onError(onError));
+					return context;
 				} else if (resultJson.containsKey("error_code") && resultJson.getIntValue("error_code") == 20000000 && resultJson.containsKey("data") && resultJson.getJSONObject("data").getString("audio_address") != null) {
 					context = resultJson.getObject("data", TtsVoiceTaskContext.class);
 					Optional.ofNullable(context.getSentences()).ifPresent(sens -> {
@@ -390,6 +392,7 @@ public class AliAsrTtsHelper implements NlsHelperApi {
 				log.error("语音合成-获取录音-异常[{}]: taskId = {}, requestId = {}", sectionId, taskId, requestId, e);
 				CourseVoiceOnError onError = CourseVoiceOnError.builder().sectionId(sectionId).taskId(taskId).error(e.getMessage()).build();
 				Optional.ofNullable(courseVoiceListener).ifPresent((listener) -> listener.onError(onError));
+				return new TtsVoiceTaskContext();
 			}
 		}
 		// Effectively final copy so the lambda below can use it.
