@@ -112,8 +112,8 @@ public class MobvoiNlsHelper implements NlsHelperApi {
 
         TtsVoiceTaskContext context = new TtsVoiceTaskContext();
         context.setTask_id(task_id);
-        context.setSectionId("1");
-        context.setCourseId("1");
+        context.setSectionId(request.getSectionId());
+        context.setCourseId(request.getCourseId());
 
         // 音量, 范围 0.1～1.0
         float volumeRange = NlsHelperApi.convertRange(volume, 1.0f, 0.00f, 100.00f, 0.1f, 1.00f);
