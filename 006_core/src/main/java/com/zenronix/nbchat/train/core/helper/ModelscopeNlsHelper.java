@@ -186,7 +186,29 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
         String err = "";
         try {
             if (StringUtils.isNotBlank(configProperties.getPrivateAsrApi())) {
-                return createPrivateAsrTask(filepath);
+                AsrVoiceTaskContext privateContext = createPrivateAsrTask(filepath);
+                if (StringUtils.isNotBlank(privateContext.getTaskId())) {
+                    // 异步通知
+                    CourseVoiceAsrOnSuccess asrOnSuccess = CourseVoiceAsrOnSuccess.builder()
+                            .courseId(courseId)
+                            .fileId(fileId)
+                            .taskContext(privateContext)
+                            .taskId(privateContext.getTaskId())
+                            .build();
+                    Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
+                        listener.onSuccess(asrOnSuccess);
+                    });
+                } else {
+                    CourseVoiceOnError privateOnError = CourseVoiceOnError.builder()
+                            .courseId(courseId)
+                            .fileId(fileId)
+                            .error("私有语音识别失败")
+                            .build();
+                    Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
+                        listener.onError(privateOnError);
+                    });
+                }
+                return privateContext;
             }
 
             JSONObject taskObject = new JSONObject();
