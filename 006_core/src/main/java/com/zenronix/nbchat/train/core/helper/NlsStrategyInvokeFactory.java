@@ -133,6 +133,7 @@ public class NlsStrategyInvokeFactory {
                         translateSubtitles(request, context);
                     } catch (Exception e) {
                         log.error("字幕优化-翻译异常：{}", request, e);
+                        return context;
                     }
                 }
             }
@@ -190,6 +191,9 @@ public class NlsStrategyInvokeFactory {
         log.info("翻译字幕-请求：{}, ARG0 = {}", request, JSONObject.toJSONString(inputList, SerializerFeature.SkipTransientField));
         Rsp<RobotToolsChatResponse> resultMap = nbchatRobotToolsApi.getChatResult(request);
         log.info("翻译字幕-结果：{}", resultMap);
+        if (!resultMap.isSuccess()) {
+            throw new RuntimeException("翻译字幕失败");
+        }
         if (resultMap.isSuccess()) {
             RobotToolsChatResponse response = resultMap.getData();
             if (StringUtils.isNotBlank(response.getContent())) {
