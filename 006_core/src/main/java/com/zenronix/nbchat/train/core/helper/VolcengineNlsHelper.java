@@ -222,9 +222,8 @@ public class VolcengineNlsHelper implements NlsHelperApi {
             // The timeout is 120000 ms, meaning two minutes.
             String resp =  HttpClientHelper.doPost(api,headers,bodyJson,120000);
             JSONObject resultJson = JSON.parseObject(resp);
-            // Only code 3000 is treated as success. Any other value, or a missing code, is logged
-            // and returns a context holding only courseId and sectionId, and no error listener is
-            // called.
+            // Only code 3000 is treated as success. Any other value, or a missing code, is logged,
+            // reported through onError, and returns a context holding only courseId and sectionId.
             if(resultJson.containsKey("code") && resultJson.getIntValue("code")==3000){
                 byte[] data = Base64.getDecoder().decode(resultJson.getString("data"));
 
@@ -251,9 +250,11 @@ public class VolcengineNlsHelper implements NlsHelperApi {
                 ttsVoiceTaskContext.setSentences(sentences);
             }else{
                 log.warn("火山大模型语音合成-任务失败[{}]: {}",sectionId,resp);
+                Optional.ofNullable(courseVoiceListener).ifPresent(listener -> listener.onError(CourseVoiceOnError.builder().courseId(courseId).sectionId(sectionId).taskId(taskId).error(resp).build()));
             }
         }catch (Exception e){
             log.error("火山大模型语音合成-任务异常[{}]: ",sectionId,e);
+            Optional.ofNullable(courseVoiceListener).ifPresent(listener -> listener.onError(CourseVoiceOnError.builder().courseId(courseId).sectionId(sectionId).taskId(taskId).error(e.getMessage()).build()));
         }
 
         return ttsVoiceTaskContext;
