@@ -90,14 +90,18 @@ public class CourseVoiceListenerImpl implements CourseVoiceListener {
                 File file = new File(filePath);
                 URL url = new URL(address);
                 URLConnection connection = url.openConnection();
-                // Only the connect timeout is set, at 20000 ms (20 seconds).
+                // The connect and read timeouts are both set, at 20000 ms (20 seconds).
                 connection.setConnectTimeout(20000);
-                try (InputStream in = connection.getInputStream()) {
-                    Files.copy(in, Paths.get(file.toURI()));
-                }
-                byteFile = Files.readAllBytes(Paths.get(filePath));
-                if (file.exists()) {
-                    file.delete();
+                connection.setReadTimeout(20000);
+                try {
+                    try (InputStream in = connection.getInputStream()) {
+                        Files.copy(in, Paths.get(file.toURI()));
+                    }
+                    byteFile = Files.readAllBytes(Paths.get(filePath));
+                } finally {
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
             }
             FileUploadRequest uploadRequest = FileUploadRequest.builder()
