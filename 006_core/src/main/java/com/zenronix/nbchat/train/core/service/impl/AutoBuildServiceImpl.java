@@ -78,6 +78,8 @@ public class AutoBuildServiceImpl implements AutoBuildApi {
     @Resource
     private NlsStrategyInvokeFactory nlsStrategyInvokeFactory;
 
+    private final Object taskStateLock = new Object();
+
 
     /**
      * Wraps one generation step in a FutureTask that logs its name, result and elapsed
@@ -101,23 +103,25 @@ public class AutoBuildServiceImpl implements AutoBuildApi {
     public void build(AutoBuildBO request) {
         log.info("自动生成：{}", request);
 
-        // A course already in the RUNNING task state is left untouched and no step is started.
-        if (checkTaskIsRunning(request.getCourseId())) {
-            return;
-        }
+        synchronized (taskStateLock) {
+            // A course already in the RUNNING task state is left untouched and no step is started.
+            if (checkTaskIsRunning(request.getCourseId())) {
+                return;
+            }
 
-        // No steps given means description, catalog and section; exam and dialogue run only when
-        // listed explicitly.
-        if(CollectionUtils.isEmpty(request.getSteps())){
-            List<String> steps = Arrays.asList(AiCourseGeneType.train_course_desc.getCode(),
-                    AiCourseGeneType.train_course_catalog.getCode(),
-                    AiCourseGeneType.train_course_section.getCode());
-            request.setSteps(steps);
-        }
+            // No steps given means description, catalog and section; exam and dialogue run only when
+            // listed explicitly.
+            if(CollectionUtils.isEmpty(request.getSteps())){
+                List<String> steps = Arrays.asList(AiCourseGeneType.train_course_desc.getCode(),
+                        AiCourseGeneType.train_course_catalog.getCode(),
+                        AiCourseGeneType.train_course_section.getCode());
+                request.setSteps(steps);
+            }
 
-        // Set before any thread starts, so a second call for the same course sees RUNNING and
-        // returns early.
-        updateCourseTaskState(request.getCourseId(), StateEnum.TASK.RUNNING.getCode(), null);
+            // Set before any thread starts, so a second call for the same course sees RUNNING and
+            // returns early.
+            updateCourseTaskState(request.getCourseId(), StateEnum.TASK.RUNNING.getCode(), null);
+        }
 
         Map<String, FutureTask<Rsp>> map = new HashMap<>();
 
