@@ -201,19 +201,20 @@ public class NbchatExamQuestionServiceImpl implements NbcahtExamQuestionApi {
     public void saveAnswerRecord(NbchatExamQuestion record, List<String> items, List<Integer> answers) {
         // One object is reused for every row. Each field is set again before each insert.
         NbchatExamQuestionItems answer = new NbchatExamQuestionItems();
-        for (String item : items) {
+        for (int i = 0; i < items.size(); i++) {
+            String item = items.get(i);
             answer.setItemId(IdWorker.nextAutoIdStr());
             answer.setQuestionId(record.getQuestionId());
             answer.setQuestionType(record.getQuestionType());
             answer.setItemValue(item);
-            // indexOf returns the first equal text, so duplicate items share an index and the same
-            // right/wrong flag.
-            answer.setItemIndex((short) items.indexOf(item));
+            // The index is the item's position in the list, so duplicate texts keep their own index
+            // and right/wrong flag.
+            answer.setItemIndex((short) i);
             //有正确选项时按选项判断，没有时(填空、问答)直接标记为正确
             if (CollectionUtils.isNotEmpty(answers)) {
                 // Answers are zero-based item indexes. For example, answers [1] with items [x, y,
                 // z] marks only y as "1".
-                String isRight = answers.contains(items.indexOf(item)) ? "1" : "0";
+                String isRight = answers.contains(i) ? "1" : "0";
                 answer.setIsRight(isRight);
             } else {
                 answer.setIsRight("1");
