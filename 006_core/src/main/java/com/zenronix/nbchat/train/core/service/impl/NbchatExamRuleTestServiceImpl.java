@@ -51,6 +51,7 @@ import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +73,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service
@@ -358,12 +360,13 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
 
     private Rsp export(List<ExamQuestion> questions,ExamRuleReqBO request){
         QuestionSaveRspBO rspBO = new QuestionSaveRspBO();
+        File dirFile = null;
 
         try {
             String fileName = "智能生成试题_" + new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒")
                     .format(new Date()) + ".xlsx";
-            String tempPath = System.getProperty("java.io.tmpdir");
-            File dirFile = new File(tempPath + "/" + fileName);
+            String tempPath = Files.createTempDirectory("export").toString();
+            dirFile = new File(tempPath + "/" + fileName);
 
             List<NbchatQuestion> data = convertToExportFormat(questions);
 
@@ -424,6 +427,11 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
             log.info("试题导出-导出成功");
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            if (dirFile != null) {
+                dirFile.delete();
+                dirFile.getParentFile().delete();
+            }
         }
 
         return BaseRspUtils.createSuccessRsp(rspBO, "导出成功");
@@ -529,6 +537,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
         //试题内容格式校验
         if (!JSONValidator.from(questionSaveRequest.getContent()).validate()) {
             log.info("保存考试配置:试题结构异常:{}", questionSaveRequest.getContent());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseRspUtils.createErrorRsp("试题结构异常");
         }
 
@@ -540,6 +549,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
         // 校验试题数量===>如果存入的试题数量小于指定题目类型数量返回错误（防止脏数据）
         if (singleNum <= single && multipleNum <= multiple && trueOrFalseNum <= trueOrFalse) {
         } else {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseRspUtils.createErrorRsp("试题类型数量不符合");
         }
         return BaseRspUtils.createSuccessRsp("保存成功");
@@ -576,6 +586,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
                 log.info("保存试题-成功:{}|{}", questionType, rsp);
             } else {
                 log.error("保存试题-失败:{}|{}", questionType, rsp);
+                return 0;
             }
         }
         return questionsList.size();
