@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -207,6 +208,10 @@ public class NbchatExamTestServiceImpl implements NbchatExamTestApi {
         log.info("提交试卷-开始：{}", reqBO);
         int correctCount = 0;
         NbchatExamTestRecordWithBLOBs paperRecord = nbchatExamTestRecordMapper.selectByPrimaryKey(reqBO.getTestId());
+        if (paperRecord == null || !Objects.equals(paperRecord.getUserId(), reqBO.getUserId())
+                || !Objects.equals(paperRecord.getCourseId(), reqBO.getCourseId()) || paperRecord.getEndTime() != null) {
+            return BaseRspUtils.createErrorRsp("试卷不存在或已提交");
+        }
         Map<String, List<String>> paperContent = new HashMap<>();
         if (paperRecord != null && paperRecord.getTestPaperContent() != null) {
             paperContent = JSON.parseObject(paperRecord.getTestPaperContent(), Map.class);
@@ -244,21 +249,7 @@ public class NbchatExamTestServiceImpl implements NbchatExamTestApi {
         testRecord.setEndTime(new Date());
         testRecord.setScore((short)0);
         if(correctCount >0){
-            if(paperQuestionCount == 50){
-                testRecord.setScore((short)(2 * correctCount));
-            }
-            if(paperQuestionCount == 25){
-                testRecord.setScore((short)(4 * correctCount));
-            }
-            if(paperQuestionCount == 20){
-                testRecord.setScore((short)(5 * correctCount));
-            }
-            if(paperQuestionCount == 10){
-                testRecord.setScore((short)(10 * correctCount));
-            }
-            if(paperQuestionCount == 5){
-                testRecord.setScore((short)(20 * correctCount));
-            }
+            testRecord.setScore((short)(correctCount * 100 / paperQuestionCount));
         }
         nbchatExamTestRecordMapper.updateByPrimaryKeySelective(testRecord);
 
@@ -330,7 +321,7 @@ public class NbchatExamTestServiceImpl implements NbchatExamTestApi {
         String answerContent = record.getAnswerContent();
         List<ExamTestSubmitAnswer> answers = JSON.parseArray(answerContent, ExamTestSubmitAnswer.class);
         Map<String, List<String>> answersMap = answers.stream().collect
-                (Collectors.toMap(ExamTestSubmitAnswer::getQuestionId, ExamTestSubmitAnswer::getItemIds));
+                (HashMap::new, (m, a) -> m.put(a.getQuestionId(), a.getItemIds()), HashMap::putAll);
         String testContent = record.getTestPaperContent();
         Map<String, List<String>> testContentMap = JSON.parseObject(testContent, Map.class);
         List<String> questionIds = testContentMap.values().stream().flatMap(Collection::stream).collect(Collectors.toList());
@@ -347,6 +338,9 @@ public class NbchatExamTestServiceImpl implements NbchatExamTestApi {
             List<ExamQuestionItem> items = new ArrayList<>();
             NiccCommonUtil.copyList(correctItems, items, ExamQuestionItem.class);
             List<String> userAnswerItems = answersMap.get(questionId);
+            if (userAnswerItems == null) {
+                userAnswerItems = new ArrayList<>();
+            }
             // 查询用户选项
             NbchatExamQuestionItems queryUserItem = new NbchatExamQuestionItems();
             queryUserItem.setItemIds(userAnswerItems);
