@@ -143,7 +143,6 @@ public class NbchatTrainCatalogServiceImpl implements NbchatTrainCatalogApi {
             section.setContent(node.getSectionContent());
             section.setCourseId(request.getCourseId());
             section.setSectionsIndex((short) sectionIndex++);
-            section.setCreateTime(new Date());
             // An existing section is updated by id and a new one gets a generated id, so
             // getSectionId() is always set before it is serialised below.
             if (StringUtils.isNotEmpty(node.getSectionId())) {
@@ -151,6 +150,7 @@ public class NbchatTrainCatalogServiceImpl implements NbchatTrainCatalogApi {
                 nbchatTrainSectionsMapper.updateByPrimaryKeySelective(section);
             } else {
                 section.setSectionId(IdWorker.nextAutoIdStr());
+                section.setCreateTime(new Date());
                 nbchatTrainSectionsMapper.insertSelective(section);
             }
             // The catalog's sectionIds column holds a JSON array with exactly this one id.
@@ -172,9 +172,9 @@ public class NbchatTrainCatalogServiceImpl implements NbchatTrainCatalogApi {
             String parentCatalogId = record.getCatalogId();
             //插入二级目录
             List<TrainCatalogBatchSaveBO.Node> catalog2 = node.getCatalog2();
-            // The parent's record object is reused for each child. courseId and createTime carry
-            // over, sectionIds is cleared so children own no section, and processCatalog
-            // overwrites catalogId each time.
+            // The parent's record object is reused for each child. courseId carries over,
+            // sectionIds is cleared so children own no section, and processCatalog overwrites
+            // catalogId and createTime each time.
             for (TrainCatalogBatchSaveBO.Node node2 : catalog2) {
                 record.setSectionIds(null);
                 record.setCatalogTitle(node2.getCatalogName());
@@ -201,9 +201,11 @@ public class NbchatTrainCatalogServiceImpl implements NbchatTrainCatalogApi {
         if (StringUtils.isNotEmpty(node.getCatalogId())) {
             record.setCatalogId(node.getCatalogId());
             record.setIsValid(EntityValidType.NORMAL.getCode());
+            record.setCreateTime(null);
             nbchatTrainCatalogMapper.updateByPrimaryKeySelective(record);
         } else {
             record.setCatalogId(IdWorker.nextAutoIdStr());
+            record.setCreateTime(new Date());
             nbchatTrainCatalogMapper.insertSelective(record);
         }
     }
