@@ -352,16 +352,17 @@ public class NbchatTrainCourseServiceImpl implements NbchatTrainCourseApi {
         log.debug("保存课程章节：{}", request);
         //定义入参TrainCourseSectionsQueryReqBO
         List<SectionsSaveRequest> list = request.getSectionsSaveRequest();
-        list.forEach(sectionsSaveRequest -> {
+        for (SectionsSaveRequest sectionsSaveRequest : list) {
             //定义最后章节请求
             SectionsSaveRequest reqBO = new SectionsSaveRequest();
             BeanUtils.copyProperties(sectionsSaveRequest, reqBO);
             Rsp rsp1 = nbchatTrainSectionApi.saveSection(reqBO);
             if (!rsp1.isSuccess()) {
                 log.info("保存课程章节失败：{}", rsp1);
+                return rsp1;
             }
             log.info("保存课程章节结果：{}", rsp1);
-        });
+        }
         TranCourseSaveReqBO courseSaveReqBO = request.getCourseSaveReqBO();
         BeanUtils.copyProperties(request.getCourseSaveReqBO(), courseSaveReqBO);
         Rsp rsp = saveCourse(courseSaveReqBO);
