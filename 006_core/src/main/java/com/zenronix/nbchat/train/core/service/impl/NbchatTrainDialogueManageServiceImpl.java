@@ -206,21 +206,28 @@ public class NbchatTrainDialogueManageServiceImpl implements NbchatTrainDialogue
         List<NbchatTrainSceneDialogue> dialogues = nbchatTrainSceneDialogueMapper.selectByCondition(cond);
         List<DialogueManageBO.Node> dialogue = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(dialogues)) {
+            String roleQ = RoleType.DEFAULT_USER.getCode();
+            String roleA = RoleType.DEFAULT_ASSISTANT.getCode();
+            if (ObjectUtils.isNotEmpty(manage) && StringUtils.isNotEmpty(manage.getRole())) {
+                List<String> savedRoles = JSON.parseArray(manage.getRole(), String.class);
+                roleQ = savedRoles.get(0);
+                roleA = savedRoles.get(1);
+            }
             // Rows are read two at a time, with i and i+1 forming one node. This assumes an even
             // row count in the order save writes them.
             for (int i = 0; i < dialogues.size(); i++) {
                 DialogueManageBO.Node node = new DialogueManageBO.Node();
                 NbchatTrainSceneDialogue dialogue1 = dialogues.get(i);//用户
                 NbchatTrainSceneDialogue dialogue2 = dialogues.get(++i);//系统
-                // The question side is filled only when the first row has the default user code,
-                // and the answer side only for the default assistant code. The answer row's
-                // keyPoints overwrite the question's.
-                if (dialogue1.getRole().equals(RoleType.DEFAULT_USER.getCode())) {
+                // The question side is filled only when the first row has the stored question role
+                // code or the default user code, and the answer side only for the stored answer role
+                // code or the default assistant code. The answer row's keyPoints overwrite the question's.
+                if (dialogue1.getRole().equals(roleQ) || dialogue1.getRole().equals(RoleType.DEFAULT_USER.getCode())) {
                     node.setKeyPoints(dialogue1.getKeyPoints());
                     node.setQuestion(dialogue1.getContent());
                     node.setQuestionAudio(dialogue1.getAudioUrl());
                 }
-                if (dialogue2.getRole().equals(RoleType.DEFAULT_ASSISTANT.getCode())) {
+                if (dialogue2.getRole().equals(roleA) || dialogue2.getRole().equals(RoleType.DEFAULT_ASSISTANT.getCode())) {
                     node.setAnswer(dialogue2.getContent());
                     node.setAnswerAudio(dialogue2.getAudioUrl());
                     node.setKeyPoints(dialogue2.getKeyPoints());
