@@ -256,7 +256,7 @@ public class NbchatTrainDialogueServiceImpl implements NbchatTrainDialogueApi {
                 nbchatTrainSceneDialogueSession.setSceneState(EntityValidType.NORMAL.getCode());
 
                 //面试实践 评分通过 完成任务
-                if(StringUtils.isNotEmpty(request.getDialogueType()) && request.getDialogueType().equals("3") && request.getUserScore() >= nbchatTrainSceneDialogueSession.getPassScore()) {
+                if(StringUtils.isNotEmpty(request.getDialogueType()) && request.getDialogueType().equals("3") && nbchatTrainSceneDialogueSession.getPassScore() != null && request.getUserScore() >= nbchatTrainSceneDialogueSession.getPassScore()) {
 
                     nbchatTrainRecord.setLastTime(new Date());
                     nbchatTrainRecord.setScenePassState(TrainCommonState.PASS.getCode());
