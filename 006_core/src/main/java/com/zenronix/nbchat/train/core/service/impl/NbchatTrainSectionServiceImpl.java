@@ -30,7 +30,7 @@ import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -180,14 +180,14 @@ public class NbchatTrainSectionServiceImpl implements NbchatTrainSectionApi {
         if (StringUtils.isNotEmpty(reqBO.getCatalogId())) {
             NbchatTrainCatalog catalog = nbchatTrainCatalogMapper.selectByPrimaryKey(reqBO.getCatalogId());
 
-            String sectionIds = catalog.getSectionIds();
+            String sectionIds = catalog == null ? null : catalog.getSectionIds();
             if (StringUtils.isEmpty(sectionIds)) {
                 sectionIds = JSON.toJSONString(Collections.singletonList(section.getSectionId()));
             } else {
 
                 JSONArray array = JSONObject.parseArray(sectionIds);
                 array.add(section.getSectionId());
-                HashSet hs = new HashSet<>(array);
+                LinkedHashSet hs = new LinkedHashSet<>(array);
 
                 sectionIds = JSON.toJSONString(hs);
             }
@@ -210,7 +210,7 @@ public class NbchatTrainSectionServiceImpl implements NbchatTrainSectionApi {
     public Rsp<String> querySection(String sectionId) {
         log.info("查询章节：{}", sectionId);
         NbchatTrainSections section = nbchatTrainSectionsMapper.selectByPrimaryKey(sectionId);
-        return BaseRspUtils.createSuccessRsp(section.getContent());
+        return BaseRspUtils.createSuccessRsp(section == null ? null : section.getContent());
     }
 
     @Override
