@@ -44,7 +44,9 @@ public class TrainCourseVideosImpl implements TrainCourseVideosApi {
                 }
             }
             List<String> strings = trainCatalogMapper.selectBySectionIdStr(item.getSectionId());
-            item.setCatalogTitle(strings.get(0));
+            if (strings != null && !strings.isEmpty()) {
+                item.setCatalogTitle(strings.get(0));
+            }
         });
         return BaseRspUtils.createSuccessRspList(list1, page.getTotal());
     }
