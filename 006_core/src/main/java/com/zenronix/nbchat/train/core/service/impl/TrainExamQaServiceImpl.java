@@ -103,8 +103,12 @@ public class TrainExamQaServiceImpl implements TrainExamQaApi {
         log.info("保存qa记录:{}", request);
         NbchatExamQaRecord po = new NbchatExamQaRecord();
         po.setId(request.getId());
+        po.setUserId(request.getUserId());
+        po.setTenantCode(request.getTenantCode());
         po.setAnswerContent(request.getAnswerContent());
-        nbchatExamQaRecordMapper.update(po);
+        if (nbchatExamQaRecordMapper.update(po) == 0) {
+            return BaseRspUtils.createErrorRsp("记录不存在");
+        }
         return BaseRspUtils.createSuccessRsp(null);
     }
 
