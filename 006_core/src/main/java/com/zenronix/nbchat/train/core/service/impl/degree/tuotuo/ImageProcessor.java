@@ -7,6 +7,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +39,9 @@ class ImageProcessor {
 
     private void initGraphics() throws IOException {
         // 从资源目录获取图片模板
-        image = ImageIO.read(new ClassPathResource("images/degree_template_tt.jpg").getInputStream());
+        try (InputStream in = new ClassPathResource("images/degree_template_tt.jpg").getInputStream()) {
+            image = ImageIO.read(in);
+        }
         graphics = (Graphics2D) image.getGraphics();
 
         // 默认字体和颜色
@@ -96,7 +100,7 @@ class ImageProcessor {
     private String saveImage() throws IOException {
         // The file is written as PNG although the template is JPEG. The returned path is all the
         // caller gets.
-        String path = "/tmp/" + System.currentTimeMillis() + "_degree.png";
+        String path = "/tmp/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + "_degree.png";
 
         ImageIO.write(image, "png", new File(path));
 
