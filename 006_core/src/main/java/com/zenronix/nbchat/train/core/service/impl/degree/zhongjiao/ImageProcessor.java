@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -41,7 +42,9 @@ class ImageProcessor {
     }
 
     private void initGraphics() throws IOException {
-        image = ImageIO.read(new ClassPathResource("images/degree_template_zj.png").getInputStream());
+        try (InputStream in = new ClassPathResource("images/degree_template_zj.png").getInputStream()) {
+            image = ImageIO.read(in);
+        }
         graphics = (Graphics2D) image.getGraphics();
         graphics.setFont(new Font(FONT_NAME, Font.PLAIN, FONT_SIZE_NORMAL));
         graphics.setColor(FONT_COLOR_NORMAL);
@@ -65,10 +68,18 @@ class ImageProcessor {
     public ImageProcessor imageInfos(List<ImageInfo> imageInfos) throws IOException {
         for (ImageInfo imageInfo : imageInfos) {
             String localPath = imageInfo.getUrl();
+            boolean downloaded = false;
             if (imageInfo.getUrl().startsWith("http")) {
                 localPath = downloadImage(imageInfo.getUrl());
+                downloaded = true;
             }
-            drawImage(localPath, imageInfo.getX(), imageInfo.getY(), imageInfo.getWidth(), imageInfo.getHeight());
+            try {
+                drawImage(localPath, imageInfo.getX(), imageInfo.getY(), imageInfo.getWidth(), imageInfo.getHeight());
+            } finally {
+                if (downloaded) {
+                    Files.deleteIfExists(Path.of(localPath));
+                }
+            }
         }
         return this;
     }
@@ -133,14 +144,14 @@ class ImageProcessor {
     }
 
     private String saveImage() throws IOException {
-        String path = "/tmp/" + System.currentTimeMillis() + "_degree.png";
+        String path = "/tmp/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + "_degree.png";
         ImageIO.write(image, "png", new File(path));
         return path;
     }
 
     private String downloadImage(String url) throws IOException {
         URL imageUrl = new URL(url);
-        String destination = "/tmp/" + System.currentTimeMillis() + ".png";
+        String destination = "/tmp/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png";
         try (InputStream in = imageUrl.openStream()) {
             Files.copy(in, Path.of(destination), StandardCopyOption.REPLACE_EXISTING);
         }
