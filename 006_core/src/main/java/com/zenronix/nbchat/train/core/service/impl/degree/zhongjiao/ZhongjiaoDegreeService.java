@@ -18,6 +18,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.regex.Pattern;
 
 import javax.annotation.Resource;
 
@@ -81,7 +82,7 @@ public class ZhongjiaoDegreeService implements DegreeApi {
         } else {
             List<String> pids = new ArrayList<>();
             for (String pid : userPostIds) {
-                if (postIds.contains(pid)) {
+                if (Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(pid) + "(?![0-9A-Za-z])").matcher(postIds).find()) {
                     pids.add(pid);
                 }
             }
