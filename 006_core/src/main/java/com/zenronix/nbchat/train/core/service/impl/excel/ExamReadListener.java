@@ -82,6 +82,10 @@ public class ExamReadListener implements ReadListener {
         String[] split = map.get(5).toUpperCase().split(",");
         List<Integer> answers = new ArrayList<>();
         for (String s : split) {
+            s = s.trim();
+            if (s.isEmpty()) {
+                continue;
+            }
             answers.add(s.charAt(0) - 'A');
         }
         nbcahtExamQuestionApi.consumerQuestion(saveRequest,question,items,answers);
