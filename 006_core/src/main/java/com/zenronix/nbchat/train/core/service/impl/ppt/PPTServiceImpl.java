@@ -147,6 +147,8 @@ public class PPTServiceImpl implements PPTApi {
                     po.setUpdateTime(new Date());
                     pptCreationRecordMapper.update(po);
                 }
+            } else {
+                return BaseRspUtils.createErrorRsp("未查询到该记录");
             }
         }
         //数据埋点
@@ -547,6 +549,8 @@ public class PPTServiceImpl implements PPTApi {
                 BeanUtils.copyProperties(pptLayout, newLayout);
                 newLayout.setLayoutId(IdWorker.nextAutoIdStr());
                 newLayout.setThemeId(newTheme.getThemeId());
+                newLayout.setUserId(request.getUserId());
+                newLayout.setTenantCode(request.getTenantCode());
                 newLayout.setCreateTime(new Date());
                 newLayout.setUpdateTime(new Date());
                 pptLayoutMapper.insertSelective(newLayout);
@@ -621,7 +625,7 @@ public class PPTServiceImpl implements PPTApi {
             conn.setInstanceFollowRedirects(false);
             //重定向后的真实地址
             String redirectUrl = conn.getHeaderField("Location");
-            URL redirectURL = new URL(redirectUrl);
+            URL redirectURL = redirectUrl == null ? url : new URL(redirectUrl);
             checkRemoteHost(redirectURL);
             HttpURLConnection redirectConn = (HttpURLConnection) redirectURL.openConnection();
             redirectConn.setInstanceFollowRedirects(false);
@@ -631,8 +635,14 @@ public class PPTServiceImpl implements PPTApi {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
             int len;
-            while ((len = in.read(chunk)) != -1) {
-                out.write(chunk, 0, len);
+            try {
+                while ((len = in.read(chunk)) != -1) {
+                    out.write(chunk, 0, len);
+                }
+            } finally {
+                in.close();
+                redirectConn.disconnect();
+                conn.disconnect();
             }
             byte[] buffer = out.toByteArray();
 
