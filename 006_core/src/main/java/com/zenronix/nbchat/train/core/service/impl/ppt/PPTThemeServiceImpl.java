@@ -175,7 +175,7 @@ public class PPTThemeServiceImpl implements PPTThemeApi {
                 record.setIsValid(EntityValidType.NORMAL.getCode());
                 List<TdhMaterialPackage> packageList = tdhMaterialPackageMapper.selectByCondition(record);
                 
-                if (!packageList.isEmpty()) {
+                if (StringUtils.isNotBlank(materialPackageName) && !packageList.isEmpty()) {
                     return packageList.get(0).getPkgId();
                 }
             } catch (Exception e) {
