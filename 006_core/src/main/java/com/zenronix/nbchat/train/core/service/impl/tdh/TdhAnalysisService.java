@@ -51,6 +51,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -324,7 +325,7 @@ public class TdhAnalysisService {
         JSONArray jsonArray = new JSONArray();
         GetObjectV2Input request = new GetObjectV2Input().setBucket(bucketName).setKey(objectKey);
         try (GetObjectV2Output response = tos.getObject(request);
-             InputStreamReader isr = new InputStreamReader(response.getContent());
+             InputStreamReader isr = new InputStreamReader(response.getContent(), StandardCharsets.UTF_8);
              BufferedReader br = new BufferedReader(isr)) {
             String line;
             while ((line = br.readLine()) != null) {
@@ -596,7 +597,7 @@ public class TdhAnalysisService {
             request.put("body", body);
             return request.toJSONString();
         }).collect(Collectors.joining("\n"));
-        try (ByteArrayInputStream bais = new ByteArrayInputStream(jsonlData.getBytes())) {
+        try (ByteArrayInputStream bais = new ByteArrayInputStream(jsonlData.getBytes(StandardCharsets.UTF_8))) {
             UploadPartV2Input input = UploadPartV2Input.builder()
                     .bucket(bucketName)
                     .key(inputObjectKey)
@@ -668,7 +669,7 @@ public class TdhAnalysisService {
         // A new timestamped key on each call, so re-running on the same day does not overwrite an
         // earlier input file.
         String inputObjectKey = getInputObjectKey(dateStr);
-        try (ByteArrayInputStream bais = new ByteArrayInputStream(jsonlData.getBytes())) {
+        try (ByteArrayInputStream bais = new ByteArrayInputStream(jsonlData.getBytes(StandardCharsets.UTF_8))) {
             PutObjectInput input = PutObjectInput.builder()
                     .bucket(bucketName)
                     .key(inputObjectKey)
