@@ -103,6 +103,7 @@ public class TdhAudioServiceImpl implements TdhAudioApi {
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
+    @CacheEvict(cacheNames = "nbchat-train:tdh_audio", allEntries = true)
     public Rsp saveAudioForAdmin(TdhAudioReqBO request) {
         log.info("运营平台配置背景音乐 - ID: {}, 名称: {}", request.getObjectId(), request.getObjectName());
 
