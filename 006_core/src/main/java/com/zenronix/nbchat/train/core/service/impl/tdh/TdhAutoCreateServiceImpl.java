@@ -193,20 +193,20 @@ public class TdhAutoCreateServiceImpl implements TdhAutoCreateApi {
 		TdhVideoTemp videoTemp = tdhVideoTempMapper.selectTmp(cond);
 
 		// When there is no exact match, section content pages retry with keyNum 6 and course
-		// catalog pages retry with cataNum 6. The retry result is returned as success even when it
-		// is null. Other template types fail here.
+		// catalog pages retry with cataNum 6. A retry that finds a template is returned as success;
+		// otherwise, and for other template types, this fails here.
 		if(!Optional.ofNullable(videoTemp).isPresent()) {//匹配不到则增加条件
 			//按照类型分别处理
 			if(request.getTmpType().equals(section_content_temp_code)) {
 				//章节内容页继续按照keyNum查询模板
 				cond.setKeyNum(6);
 				videoTemp = tdhVideoTempMapper.selectTmp(cond);
-				return BaseRspUtils.createSuccessRsp(videoTemp);
+				if(videoTemp != null) return BaseRspUtils.createSuccessRsp(videoTemp);
 			} else if (request.getTmpType().equals(course_cata_temp_code)) {
 				//课程目录页继续按照cataNum查询模板
 				cond.setCataNum(6);
 				videoTemp = tdhVideoTempMapper.selectTmp(cond);
-				return BaseRspUtils.createSuccessRsp(videoTemp);
+				if(videoTemp != null) return BaseRspUtils.createSuccessRsp(videoTemp);
 			}
 			return BaseRspUtils.createErrorRsp("未匹配到模板");
 		}
@@ -321,6 +321,11 @@ public class TdhAutoCreateServiceImpl implements TdhAutoCreateApi {
 		List<JSONObject> rows = rspList.getRows();
 		//取最基础的横屏模板
 		String partTemp = buildPartTemp(rows, request.getTenantCode(), request.getUserId());
+		if(StringUtils.isEmpty(partTemp)) {
+			log.warn("自动创建片段-任务失败，删除草稿：{}", request.getCreationId());
+			updateCreation(request.getCreationId(), EntityValidType.DELETE.getCode(), "", "");
+			return "";
+		}
 		updateCreation(request.getCreationId(), "", "0", partTemp);
 
 		return partTemp;
@@ -381,13 +386,13 @@ public class TdhAutoCreateServiceImpl implements TdhAutoCreateApi {
 		// lines built for the prompt. Example: chunk "3】：内容" gives key "3" and text "内容".
 		List<String> split = Arrays.stream(partsContentRes.trim().split("【P")).filter(StringUtils::isNotEmpty).collect(Collectors.toList());
 		for(String row : split) {
+			if(!row.contains("】")) continue;
 			String num = row.substring(0, row.indexOf("】"));
 			String partContent = row.substring(row.indexOf("】") + 1);
 
 			if(StringUtils.isNotEmpty(partContent)) {
 				if(partContent.charAt(0) == ':' || partContent.charAt(0) == '：') {
-					partContent = partContent.replace(":", "");
-					partContent = partContent.replace("：", "");
+					partContent = partContent.substring(1);
 				}
 			}
 			aiResMap.put(num, partContent);
