@@ -71,9 +71,12 @@ public class TdhBackgroundServiceImpl implements TdhBackgroundApi {
 	public RspList<TdhBackgroundQueryRspBO> save(TdhBackgroundQueryReqBO reqBO) {
 		log.info("保存背景 - 租户: {}, 数量: {}", reqBO.getTenantCode(), reqBO.getUrlList()!=null?reqBO.getUrlList().size():0);
 		List<TdhBackgroundQueryRspBO> rspBOList = new ArrayList<>();
-		TdhBackground cond =new TdhBackground();
-		BeanUtils.copyProperties(reqBO,cond);
+		if (reqBO.getUrlList() == null) {
+			return BaseRspUtils.createSuccessRspList(rspBOList, 0);
+		}
 		reqBO.getUrlList().forEach(tdhBackgroundUrlBO -> {
+			TdhBackground cond =new TdhBackground();
+			BeanUtils.copyProperties(reqBO,cond);
 			cond.setName(tdhBackgroundUrlBO.getName());
 			cond.setCategory(tdhBackgroundUrlBO.getCategory());
 			cond.setObjectUrl(tdhBackgroundUrlBO.getObjectUrl());
