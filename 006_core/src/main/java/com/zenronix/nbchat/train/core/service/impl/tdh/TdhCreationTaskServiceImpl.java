@@ -137,7 +137,7 @@ public class TdhCreationTaskServiceImpl implements TdhCreationTaskApi {
             if (ObjectUtils.allNotNull(bo.getStartTime(), bo.getEndTime())) {
                 bo.setDuration((bo.getEndTime().getTime() - bo.getStartTime().getTime()) / 1000);
             }
-            if (ObjectUtils.isEmpty(bo.getEndTime())) {
+            if (ObjectUtils.isEmpty(bo.getEndTime()) && bo.getStartTime() != null) {
                 bo.setDuration((new Date().getTime() - bo.getStartTime().getTime()) / 1000);
             }
             //排队中计算当前序号
