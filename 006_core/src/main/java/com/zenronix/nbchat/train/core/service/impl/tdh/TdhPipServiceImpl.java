@@ -107,6 +107,7 @@ public class TdhPipServiceImpl implements TdhPipApi {
             int update = tdhPipMapper.update(tdhPip);
             if (update != 1) {
                 log.info("修改画中画失败");
+                return;
             }
             log.info("修改画中画成功");
             TdhPipQueryRspBO tdhPipQueryRspBO = new TdhPipQueryRspBO();
