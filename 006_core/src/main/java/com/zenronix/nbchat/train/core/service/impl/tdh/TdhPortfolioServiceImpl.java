@@ -88,8 +88,10 @@ public class TdhPortfolioServiceImpl implements TdhPortfolioApi {
             tdhPortfolio.setUpdateTime(new Date());
             tdhPortfolio.setUpdateUser(reqBO.getUserId());
             tdhPortfolioMapper.update(tdhPortfolio);
-            if(CollectionUtils.isNotEmpty(reqBO.getWorksList())){
+            if(reqBO.getWorksList() != null){
                 tdhPortfolioObjectRelMapper.deleteByPortId(reqBO.getPortId());
+            }
+            if(CollectionUtils.isNotEmpty(reqBO.getWorksList())){
                 insertPortfolioObjectRel(reqBO,tdhPortfolio);
 
             }
@@ -118,6 +120,9 @@ public class TdhPortfolioServiceImpl implements TdhPortfolioApi {
         }
         TdhPortfolioRspBo rspBo  = new TdhPortfolioRspBo();
         TdhPortfolio tdhPortfolio = tdhPortfolioMapper.selectByPortId(reqBO.getPortId());
+        if (tdhPortfolio == null) {
+            return BaseRspUtils.createErrorRsp("作品集不存在！");
+        }
         BeanUtils.copyProperties(tdhPortfolio,rspBo);
 
         TdhPortfolioObjectRel objectRel = new TdhPortfolioObjectRel();
