@@ -169,6 +169,9 @@ public class TdhVirtualAnchorServiceImpl implements TdhVirtualAnchorApi {
         String value = jsonObject.getString("value");
         String url = jsonObject.getString("url");
         TdhVirtualAnchor tdhVirtualAnchor = tdhVirtualAnchorMapper.queryById(reqBO.getAnchorId());
+        if (tdhVirtualAnchor == null) {
+            return BaseRspUtils.createErrorRsp("虚拟主播不存在");
+        }
         String emotionArr = tdhVirtualAnchor.getEmotion();
         if (JSONArray.isValidArray(emotionArr)) {
             JSONArray jsonArray = JSONArray.parseArray(emotionArr);
