@@ -55,6 +55,7 @@ public class QueryUserService {
             Set<String> users = nameMapper.queryDeptPostListUser(taskDeptRel.getDeptId(), supportSubDept, postIds, tenantCode);
             userIds.addAll(users);
         }
+        userIds = userIds.stream().distinct().collect(Collectors.toCollection(ArrayList::new));
 
         log.info("获取部门、岗位下所有用户：{}|{}|{}|{}|{}", taskId, supportSubDept, postId, tenantCode, userIds.size());
         return userIds;
