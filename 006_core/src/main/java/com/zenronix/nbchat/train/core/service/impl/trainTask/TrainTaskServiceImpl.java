@@ -413,9 +413,10 @@ public class TrainTaskServiceImpl implements TrainTaskApi {
             NbchatTaskInfoBO bo = new NbchatTaskInfoBO();
             BeanUtils.copyProperties(trainTask, bo);
             // 岗位
-            List<Integer> postIds = Arrays.stream(trainTask.getPostId().split(",")).map(item -> Integer.parseInt(item.trim())).collect(Collectors.toList());
+            List<Integer> postIds = Arrays.stream(trainTask.getPostId().split(",")).filter(StringUtils::isNotBlank).map(item -> Integer.parseInt(item.trim())).collect(Collectors.toList());
             // postIds comes from splitting the comma-separated post field and trimming each part,
-            // e.g. "3, 7" gives [3, 7]. A non-numeric part throws NumberFormatException.
+            // e.g. "3, 7" gives [3, 7]. Blank parts are skipped, so "" gives []. A non-numeric
+            // part throws NumberFormatException.
             List<String> postNameArr = nameMapper.queryPostName_opt(postIds);
             String postNameStr = postNameArr.stream().filter(Objects::nonNull).collect(Collectors.joining(","));
             bo.setPostName(postNameStr);
