@@ -234,7 +234,7 @@ public class CommonAudioMatchProcessor {
             }
 
             // 解析 style
-            if (aiResult.containsKey(STYLE_KEY)) {
+            if (StringUtils.isNotBlank(aiResult.getString(STYLE_KEY))) {
                 Object styleValue = aiResult.get(STYLE_KEY);
                 if (styleValue instanceof List) {
                     // Each array element is converted to String.
