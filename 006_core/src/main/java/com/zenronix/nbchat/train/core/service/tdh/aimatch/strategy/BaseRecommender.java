@@ -299,7 +299,12 @@ public abstract class BaseRecommender implements Recommender {
         log.info("数字人降级策略-使用AvatarService获取随机数字人");
         // A second random lookup is made here because this path also runs after an exception in
         // matchAvatarWithAi.
-        String fallbackAvatarId = avatarService.getRandomAvatarId(context.getTenantCode(), context.getUserId(), context.getUserVipFlag());
+        String fallbackAvatarId = "";
+        try {
+            fallbackAvatarId = avatarService.getRandomAvatarId(context.getTenantCode(), context.getUserId(), context.getUserVipFlag());
+        } catch (Exception e) {
+            log.warn("数字人降级策略-获取随机数字人异常: {}", e.getMessage(), e);
+        }
         if (StringUtils.isNotBlank(fallbackAvatarId)) {
             return fallbackAvatarId;
         }
