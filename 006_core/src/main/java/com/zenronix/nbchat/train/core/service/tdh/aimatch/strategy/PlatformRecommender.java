@@ -58,7 +58,7 @@ public class PlatformRecommender extends AbstractRecommender {
         }
 
         if (!CollectionUtils.isEmpty(context.getStyle())) {
-            pptInfoBuilder.append("风格：").append(context.getStyle());
+            pptInfoBuilder.append("风格：").append(context.getStyle()).append("\n");
         }
 
         if (!CollectionUtils.isEmpty(context.getColor())) {
