@@ -105,14 +105,14 @@ public class TdhNoticeTimer {
                 processNoticeTasks(
                     () -> tdhNoticeTaskMapper.getVideoNoticeList(),
                     task -> {
-                        // If queryById returns null, this throws. That aborts processNoticeTasks
-                        // and skips the official-account pass for this run.
+                        // If queryById returns null, the creation name stored on the notice row
+                        // is used instead.
                         TdhCreationTask res = tdhCreationTaskMapper.queryById(task.getTaskId());
                         return TdhNoticeTaskBO.builder()
                             .userId(task.getUserId())
                             .taskId(task.getTaskId())
                             .smsTempCode(SmsTemplateEnum.FIRST_VIDEO_FINISH.getTemplateID())
-                            .creationName(res.getCreationName()).build();
+                            .creationName(res != null ? res.getCreationName() : task.getCreationName()).build();
                     }
                 );
                 // 第二次处理,发送公众号
@@ -149,7 +149,7 @@ public class TdhNoticeTimer {
                             .userId(task.getUserId())
                             .taskId(task.getTaskId())
                             .smsTempCode(SmsTemplateEnum.FIRST_PPT_FINISH.getTemplateID())
-                            .creationName(res.getCreationName()).build();
+                            .creationName(res != null ? res.getCreationName() : task.getCreationName()).build();
                     }
                 );
                 // 第二次处理,发送公众号
