@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,10 +48,11 @@ public class TrainCommonUtil {
     public static void writeBytesToFile(byte[] bytes, String filePath) {
         try {
             // Creates or truncates the file, and the parent directory must already exist. On
-            // IOException the error is only logged and the method returns normally.
+            // IOException the error is logged and rethrown as UncheckedIOException.
             Files.write(Paths.get(filePath), bytes);
         } catch (IOException e) {
             log.error("Failed to write bytes to file", e);
+            throw new UncheckedIOException("Failed to write bytes to file: " + filePath, e);
         }
     }
 
