@@ -26,7 +26,7 @@ public class TestV1ApiController {
     private final static Logger log = LoggerFactory.getLogger(TestV1ApiController.class);
 
     /**
-     * One emitter, created when the class loads, shared by every request to /chat/completions1.
+     * One emitter, created when the class loads. Requests to /chat/completions1 each use their own.
      */
     private static final SseEmitter emitter = new SseEmitter();
 
@@ -70,6 +70,7 @@ public class TestV1ApiController {
 
     @PostMapping(value = "/chat/completions1")
     public SseEmitter chatProcessEvent(@RequestBody RobotMessageRequest request) {
+        SseEmitter emitter = new SseEmitter();
         String result = "我是百度公司开发的人工智能语言模型，我的中文名是文心一言，英文名是ERNIE Bot，可以协助您完成范围广泛的任务并提供有关各种主题的信息，比如回答问题，提供定义和解释及建议。如果您有任何问题，请随时向我提问。";
         int start = 0;
         int step = 5;
