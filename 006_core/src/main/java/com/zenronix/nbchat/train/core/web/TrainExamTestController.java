@@ -60,6 +60,8 @@ public class TrainExamTestController {
                 //操作任务状态
                 EventPublishFactory.publishUserCompleteTaskEvent(request.getTenantCode(),request.getUserId());
             }
+        } else {
+            return rsp;
         }
         ExamTestResultReqBO req = new ExamTestResultReqBO();
         req.setCourseId(request.getCourseId());
