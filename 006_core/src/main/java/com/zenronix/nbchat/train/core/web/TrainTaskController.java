@@ -28,7 +28,7 @@ public class TrainTaskController {
 
     @PostMapping("save")
     public Rsp save(@RequestBody NbchatTrainTaskConfigBO request) {
-        // Save runs first, and the event step below runs whatever save returned.
+        // Save runs first, and the event step below runs only if save succeeded.
         Rsp save = trainTaskApi.save(request);
         // If taskId is null or empty, no event is published.
         Integer taskId = request.getTaskConfig().getId();
@@ -37,7 +37,7 @@ public class TrainTaskController {
         String startStatus = request.getTaskConfig().getStartStatus();
         // An event is published only for status "1" with an id, keyed by tenant code and the id as
         // text.
-        if ("1".equals(startStatus) && ObjectUtils.isNotEmpty(taskId)) EventPublishFactory.publishModifyTaskEvent(request.getTenantCode(), String.valueOf(taskId));
+        if (save.isSuccess() && "1".equals(startStatus) && ObjectUtils.isNotEmpty(taskId)) EventPublishFactory.publishModifyTaskEvent(request.getTenantCode(), String.valueOf(taskId));
         return save;
     }
 
