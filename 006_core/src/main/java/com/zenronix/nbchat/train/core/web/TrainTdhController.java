@@ -436,6 +436,7 @@ public class TrainTdhController {
      * 新增音频信息
      * @param request  新增参数
      */
+    @RequiresRole(value = {"sysAdmin", "tenantAdmin"}, logical = Logical.OR)
     @PostMapping("/audio/admin_save")
     public Rsp saveAudioForAdmin(@RequestBody @Validated TdhAudioReqBO request) {
         return tdhAudioApi.saveAudioForAdmin(request);
@@ -452,6 +453,7 @@ public class TrainTdhController {
      * 排序音频信息
      * @param request  排序参数
      */
+    @RequiresRole(value = {"sysAdmin", "tenantAdmin"}, logical = Logical.OR)
     @PostMapping("/audio/admin_sort")
     public Rsp sortAudioForAdmin(@RequestBody TdhAudioSortReqBO request) {
         return tdhAudioApi.sortAudioForAdmin(request);
@@ -461,6 +463,7 @@ public class TrainTdhController {
      * 删除音频
      * @param request  删除参数
      */
+    @RequiresRole(value = {"sysAdmin", "tenantAdmin"}, logical = Logical.OR)
     @PostMapping("/audio/admin_delete")
     public Rsp deleteAudioForAdmin(@RequestBody TdhAudioBO request) {
         return tdhAudioApi.deleteAudioForAdmin(request);
