@@ -14,6 +14,7 @@ import com.zenronix.nbchat.train.mapper.po.NbchatTrainUserRecord;
 
 import java.awt.GraphicsEnvironment;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -61,10 +62,13 @@ public class UtilsController {
     public void doStudied() {
         //查询所有的目录
         List<NbchatTrainCatalog> catalogs = nbchatTrainCatalogMapper.selectByCondition();
+        Map<String, String> map = new HashMap<>();
         for (NbchatTrainCatalog catalog : catalogs) {
             catalog.setSectionIds(catalog.getSectionIds().replaceAll("\"|\\[|\\]",""));
+            for (String sectionId : catalog.getSectionIds().split(",")) {
+                map.putIfAbsent(sectionId.trim(), catalog.getCatalogId());
+            }
         }
-        Map<String, String> map = catalogs.stream().collect(Collectors.toMap(NbchatTrainCatalog::getSectionIds, NbchatTrainCatalog::getCatalogId));
         //查询所有的学习中的数据
         List<NbchatTrainRecord> records = nbchatTrainRecordMapper.selectTrainRecord(null);
         for (NbchatTrainRecord record : records) {
