@@ -98,6 +98,9 @@ public class BaiduAppService extends AppService {
         }
 
         ApplicationBO app = getAppByAppId(param.getAppId());
+        if (app == null) {
+            return getResponseJson(600011, "参数错误", null);
+        }
 
         if (!checkState(param.getAppId(), app.getUserId(), param.getState())) {
             log.info("callback: state check fail");
@@ -128,7 +131,7 @@ public class BaiduAppService extends AppService {
         try {
             log.info("获取百度授权令牌开始：{}", JSON.toJSONString(maskSecrets(request, "secretKey", "authCode")));
             responseJson = restApiHelper.post(ACCESS_TOKEN_URL, request);
-            log.info("获取百度授权令牌结束：{}", responseJson);
+            log.info("获取百度授权令牌结束");
         } catch (Exception e) {
             log.warn("获取百度授权令牌失败", e);
             return null;
@@ -175,7 +178,7 @@ public class BaiduAppService extends AppService {
         try {
             log.info("更新百度授权令牌开始：{}", JSON.toJSONString(maskSecrets(request, "secretKey", "refreshToken")));
             responseJson = restApiHelper.post(REFRESH_TOKEN_URL, request);
-            log.info("更新百度授权令牌结束：{}", responseJson);
+            log.info("更新百度授权令牌结束");
         } catch (Exception e) {
             log.warn("更新百度授权令牌失败", e);
             return;
