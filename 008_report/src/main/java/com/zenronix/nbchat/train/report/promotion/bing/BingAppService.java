@@ -16,7 +16,9 @@ import com.zenronix.nicc.dc.boot.starter.redis.RedisHelper;
 import com.zenronix.nicc.dc.boot.starter.util.BaseRspUtils;
 import com.zenronix.nicc.dc.boot.starter.util.DateTimeUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,8 @@ public class BingAppService extends AppService {
     private static final Logger log = LoggerFactory.getLogger(BingAppService.class);
 
     private final static String OAUTH_TOKEN_URL = "https://login.microsoftonline.com/common/oauth2/v2.0/token";
+
+    private final static String REDIS_KEY_OAUTH_STATE = "bing:oauth:state";
 
     @Resource
     private BingPromotionConfigProperties bingPromotionConfigProperties;
@@ -107,7 +111,7 @@ public class BingAppService extends AppService {
 
         // 解析customerId
         String customerId = parseCustomerIdFromState(param.getState());
-        if (StringUtils.isBlank(customerId)) {
+        if (StringUtils.isBlank(customerId) || !StringUtils.equals(param.getState(), (String) redisHelper.hget(REDIS_KEY_OAUTH_STATE, customerId))) {
             log.error("Bing OAuth state验证失败或无法解析customerId: {}", param.getState());
             return getResponseJson(600011, "状态验证失败", null);
         }
@@ -155,7 +159,7 @@ public class BingAppService extends AppService {
 
             // 构建表单数据
             String formData = params.entrySet().stream()
-                    .map(entry -> entry.getKey() + "=" + entry.getValue())
+                    .map(entry -> entry.getKey() + "=" + urlEncode(entry.getValue()))
                     .collect(Collectors.joining("&"));
 
             // 发送POST请求
@@ -248,12 +252,13 @@ public class BingAppService extends AppService {
 
         // 构建state参数，包含customerId和时间戳
         String state = "bing_" + customerId + "_" + System.currentTimeMillis();
+        redisHelper.hset(REDIS_KEY_OAUTH_STATE, customerId, state);
 
         String authUrl = bingPromotionConfigProperties.getOauthAuthorizeUrl() +
                 "?client_id=" + application.getClientId() +
                 "&response_type=code" +
-                "&redirect_uri=" + bingPromotionConfigProperties.getRedirectUri() +
-                "&scope=https://ads.microsoft.com/msads.manage offline_access" +
+                "&redirect_uri=" + urlEncode(bingPromotionConfigProperties.getRedirectUri()) +
+                "&scope=" + urlEncode("https://ads.microsoft.com/msads.manage offline_access") +
                 "&state=" + state;
 
         log.info("【Bing OAuth】生成授权URL，customerId: {}, authUrl: {}", customerId, authUrl);
@@ -268,6 +273,14 @@ public class BingAppService extends AppService {
      * @param data    响应数据
      * @return JSON字符串
      */
+    private static String urlEncode(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private String getResponseJson(int code, String message, String data) {
         JSONObject response = new JSONObject();
         response.put("code", code);
@@ -314,7 +327,7 @@ public class BingAppService extends AppService {
             
             // 构建表单数据
             String formData = params.entrySet().stream()
-                    .map(entry -> entry.getKey() + "=" + entry.getValue())
+                    .map(entry -> entry.getKey() + "=" + urlEncode(entry.getValue()))
                     .collect(Collectors.joining("&"));
             
             // 发送POST请求
