@@ -111,7 +111,7 @@ public class E360AppService extends AppService {
         try {
             log.info("360营销登录开始：{}", application.getUsername());
             responseJson = restApiHelper.post(ACCESS_TOKEN_URL, convertMapToFormDataWithEncoding(request), headers, new MediaType[0]);
-            log.info("360营销登录结束：{}", responseJson);
+            log.info("360营销登录结束");
         } catch (Exception e) {
             log.warn("360营销登录失败", e);
             return;
@@ -201,7 +201,7 @@ public class E360AppService extends AppService {
 
         JSONObject dataResponse = JSON.parseObject(dataResponseJson);
         if (dataResponse.containsKey("failures")) {
-            log.warn("查找搜索日志记录接口调用失败，错误信息：{}", dataResponse.getJSONObject("failures"));
+            log.warn("查找搜索日志记录接口调用失败，错误信息：{}", dataResponse.get("failures"));
             return BaseRspUtils.createErrorRspList("查找搜索日志记录失败");
         }
 
