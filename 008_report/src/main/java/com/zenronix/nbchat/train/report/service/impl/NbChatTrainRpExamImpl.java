@@ -223,19 +223,21 @@ public class NbChatTrainRpExamImpl implements NbchatTrainExamReportApi {
 
         // Sort "1" is ascending and any other value is descending. The chosen field is parsed as a
         // double, so it must hold numeric text.
+        Function<TrainRpExamStudentsQueryRspBO, String> requestedKey = sortKey(reqBO.getSortField());
+        Function<TrainRpExamStudentsQueryRspBO, String> keyFunc = requestedKey != null ? requestedKey : TrainRpExamStudentsQueryRspBO::getStudents;
         if (StringUtils.isNotBlank(reqBO.getSort()) && reqBO.getSort().equals("1")) {
-            res = res.stream().sorted(Comparator.comparing(bo -> Double.parseDouble(sortKey(reqBO.getSortField()).apply(bo)))).collect(Collectors.toList());
+            res = res.stream().sorted(Comparator.comparing(bo -> Double.parseDouble(keyFunc.apply(bo)))).collect(Collectors.toList());
         } else {
-            res = res.stream().sorted(Comparator.comparing((TrainRpExamStudentsQueryRspBO bo) -> Double.parseDouble(sortKey(reqBO.getSortField()).apply(bo))).reversed()).collect(Collectors.toList());
+            res = res.stream().sorted(Comparator.comparing((TrainRpExamStudentsQueryRspBO bo) -> Double.parseDouble(keyFunc.apply(bo))).reversed()).collect(Collectors.toList());
         }
 
         // 分页
         ArrayList resList = res.stream().skip((reqBO.getPage() - 1) * reqBO.getLimit()).limit(reqBO.getLimit())
                 .collect(Collectors.toCollection(ArrayList::new));
 
-        // The total passed back counts the raw day rows, not the merged per-course entries in res.
+        // The total passed back counts the merged per-course entries in res.
         log.info("获取测评排行-排序结果：{},共有：{}条", resList, nbchatTrainRpDayItemConditionList.size());
-        return BaseRspUtils.createSuccessRspList(resList, nbchatTrainRpDayItemConditionList.size());
+        return BaseRspUtils.createSuccessRspList(resList, res.size());
     }
 
     /*
