@@ -433,6 +433,9 @@ public class NbchatOpRpStstPtServiceImpl implements NbchatOpRpStstPtService {
 
         SysTenantQueryReqBO reqBO = new SysTenantQueryReqBO();
         BeanUtils.copyProperties(requestBO, reqBO);
+        // A single oversized page so that the tenant list holds every tenant in the period.
+        reqBO.setPage(1);
+        reqBO.setLimit(99999);
         RspList rspList = selectTenantList(reqBO,true);
         if (rspList.isSuccess()) {
             List<SysTenantQueryRspBO> periodList = rspList.getRows();
