@@ -142,6 +142,7 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
         });
 
         TrainCourseScoreQueryRspBO trainCourseScoreQueryRspBO = new TrainCourseScoreQueryRspBO();
+        File dirFile = null;
 
         try {
             // 文件名称
@@ -149,7 +150,7 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
 
             // 获取临时文件目录
             String tempPath = System.getProperty("java.io.tmpdir");
-            File dirFile = new File(tempPath +  "/" + fileName);
+            dirFile = new File(tempPath +  "/" + fileName);
             // Column headers and order come from the NbchatCourseScore class. The sheet is named
             // "课程统计".
             EasyExcel.write(dirFile, NbchatCourseScore.class)
@@ -183,6 +184,10 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
             // Any failure while writing or uploading is rethrown unchecked instead of returned as
             // an error response.
             throw new RuntimeException(e);
+        } finally {
+            if (dirFile != null && dirFile.exists() && !dirFile.delete()) {
+                log.warn("课程统计-导出临时文件删除失败:{}", dirFile.getAbsolutePath());
+            }
         }
         return BaseRspUtils.createSuccessRsp(trainCourseScoreQueryRspBO, "导出成功");
     }
