@@ -98,8 +98,7 @@ public class NbchatTrainRpStudentsArchiveServiceImpl implements NbchatTrainStude
      */
     @Override
     public Rsp getStudentArchive(TranStudentArchiveQueryReqBO reqBO) {
-        // This requires an archive record for the id. A missing record throws at getCreateTime
-        // below.
+        // This requires an archive record for the id. A missing record returns an error response.
         log.info("学员档案查询请求参数：{}", reqBO);
 
         // 根据部门ID查询部门名称
@@ -107,6 +106,9 @@ public class NbchatTrainRpStudentsArchiveServiceImpl implements NbchatTrainStude
 
         // 查询学员基本档案信息
         NbchatTrainStudentArchivePO nbchatTrainStudentArchivePO = nbchatTrainRpStudentsArchiveMapper.queryArchive(reqBO.getId(), null);
+        if (nbchatTrainStudentArchivePO == null) {
+            return BaseRspUtils.createErrorRsp("学员档案不存在");
+        }
 
         // 格式化入职时间
         String formattedDate = DateTimeUtil.getTimeShortString(nbchatTrainStudentArchivePO.getCreateTime(), "yyyy-MM-dd");
@@ -224,7 +226,9 @@ public class NbchatTrainRpStudentsArchiveServiceImpl implements NbchatTrainStude
                 // student's id.
                 reqBO.setId(item);
                 Rsp studentArchive = getStudentArchive(reqBO);
-                list.add((TranStudentArchiveRspBO) studentArchive.getData());
+                if (studentArchive.isSuccess()) {
+                    list.add((TranStudentArchiveRspBO) studentArchive.getData());
+                }
             });
             return BaseRspUtils.createSuccessRspList(list, list.size());
         } else {
@@ -239,7 +243,9 @@ public class NbchatTrainRpStudentsArchiveServiceImpl implements NbchatTrainStude
             // 单个处理每个学员的档案查询
             reqBOList.forEach(item -> {
                 Rsp studentArchive = getStudentArchive(item);
-                list.add((TranStudentArchiveRspBO) studentArchive.getData());
+                if (studentArchive.isSuccess()) {
+                    list.add((TranStudentArchiveRspBO) studentArchive.getData());
+                }
             });
             return BaseRspUtils.createSuccessRspList(list, list.size());
         }
