@@ -73,6 +73,7 @@ public class NbchatTrainRpStudyImpl implements NbcahtTrainRpCourseSaveApi {
                 nbchatTrainRpStudyPnMapper.insertSelective(record);
             }catch (Exception e){
                 log.error("保存学习人数记录失败",e);
+                return BaseRspUtils.createErrorRsp("保存学习人数记录失败");
             }
 
         } else {
