@@ -196,8 +196,8 @@ public class NbchatTrainRpVideoServiceImpl implements NbchatTrainRpVideoService 
 
         //  结果为0，返回
         if (CollectionUtils.isEmpty(videoList)){
-            // An empty result reports a total of 0 even when paging was requested.
-            return BaseRspUtils.createSuccessRspList(rspBOList, 0L);
+            // An empty result reports the paged total when paging was requested, otherwise 0.
+            return BaseRspUtils.createSuccessRspList(rspBOList, page != null ? page.getTotal() : 0L);
         }
         // 结果转换
         NiccCommonUtil.copyList(videoList, rspBOList, NbchatVideoQueryRspBO.class);
@@ -247,7 +247,7 @@ public class NbchatTrainRpVideoServiceImpl implements NbchatTrainRpVideoService 
         if (ObjectUtils.allNotNull(bo.getStartTime(), bo.getEndTime())) {
             // Duration is in whole seconds. For example, 90,500 ms gives 90.
             bo.setDuration((bo.getEndTime().getTime() - bo.getStartTime().getTime()) / 1000);
-        } else if (ObjectUtils.isEmpty(bo.getEndTime())) {
+        } else if (bo.getStartTime() != null && ObjectUtils.isEmpty(bo.getEndTime())) {
             // With no end time, duration is the time elapsed so far.
             bo.setDuration((new Date().getTime() - bo.getStartTime().getTime()) / 1000);
         }
