@@ -7,20 +7,20 @@ import lombok.Data;
 public class TaskCourseExcelEntity {
 
 	/**
-	 * Column 0 is not mapped, and columns 2 and 3 carry the same header text.
+	 * Columns 1 and 2 carry the same header text.
 	 */
-	@ExcelProperty(value = "培训类型", index = 1)
+	@ExcelProperty(value = "培训类型", index = 0)
 		private String taskName;
 
-		@ExcelProperty(value = "培训课程", index = 2)
+		@ExcelProperty(value = "培训课程", index = 1)
 		private String courseName;
 
-		@ExcelProperty(value = "培训课程", index = 3)
+		@ExcelProperty(value = "培训课程", index = 2)
 		private String courseName2;
 
-		@ExcelProperty(value = "学时", index = 4)
+		@ExcelProperty(value = "学时", index = 3)
 		private Double videoDuration;
 
-		@ExcelProperty(value = "考试成绩", index = 5)
+		@ExcelProperty(value = "考试成绩", index = 4)
 		private Integer score;
 }
