@@ -279,9 +279,9 @@ public class ScoreDeductService {
         //发送通知
         UserTradeResult result = new UserTradeResult();
         BeanUtils.copyProperties(record, result);
-        // The event carries the balance read at the start of this method, before the expiry was
-        // applied.
-        userMakeEventSender.sendScoreChangeEvent(result, balance.getScore());
+        // The event carries the balance re-read after the expiry was applied.
+        NbchatUserBalance updatedBalance = nbchatUserBalanceMapper.selectByUserId(scoreDetail.getTenantCode(), scoreDetail.getUserId());
+        userMakeEventSender.sendScoreChangeEvent(result, updatedBalance.getScore());
 
     }
 
