@@ -107,7 +107,7 @@ public class UserAuthBusiService {
     }
 
     private Rsp loginByPassword(AuthUserReqBO authUserReqBO) {
-        if (StringUtils.isAllBlank(authUserReqBO.getUsername(), authUserReqBO.getPassword())) {
+        if (StringUtils.isAnyBlank(authUserReqBO.getUsername(), authUserReqBO.getPassword())) {
             return BaseRspUtils.createErrorRsp("用户名密码不得为空！");
         }
         UserLoginReqBO loginReqBO = new UserLoginReqBO();
@@ -372,6 +372,8 @@ public class UserAuthBusiService {
         try {
             String error = "";
             if (!this.verifySuyanParm(reqBO, error)) {
+                error = StringUtils.isEmpty(reqBO.getRequestId()) ? "请求id 不能为空"
+                        : StringUtils.isEmpty(reqBO.getAuthSessionId()) ? "认证会话id不能为空" : "免登码不能为空";
                 return BaseRspUtils.createErrorRsp(error);
             }
             SuyanSignatureUtils signatureUtil = new SuyanSignatureUtils(suyanConfigProperties.getAccessKeyId(), suyanConfigProperties.getAccessKeySecret());
