@@ -73,8 +73,8 @@ public class UserInfoBusiService {
             return;
         }
         // The cached info is evicted so the next getUserInfo reloads the new phone.
-        userSettingHelper.removeInfo(userId);
         userMapper.updateById(userPO);
+        userSettingHelper.removeInfo(userId);
     }
 
     /**
@@ -136,8 +136,12 @@ public class UserInfoBusiService {
                 userInfo = new NbchatUserInfo();
                 BeanUtils.copyProperties(userPO, userInfo);
                 userInfo.setRegTime(userPO.getCreatedTime());
-                parserSettingPlatformTenant(userInfo, platform);
+                parserSettingPlatformTenant(userInfo, "");
                 packageUserInfo(userInfo);
+                if (StringUtils.isNotBlank(platform)) {
+                    parserSettingPlatformTenant(userInfo, platform);
+                    updateCurrentSubsystem(userInfo);
+                }
                 return  userInfo;
             }
         } else {
