@@ -25,6 +25,11 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * 登录、注册服务
@@ -50,6 +55,9 @@ public class UserPhoneLoginBusiService {
 
     @Resource
     private UserMapper userMapper;
+
+    @Resource
+    private PlatformTransactionManager transactionManager;
 
 
     public UserPhoneLoginBusiService(
@@ -163,21 +171,43 @@ public class UserPhoneLoginBusiService {
             // rather than falling back to another lookup.
             RedisLockEntity redisLockEntity = RedisLockEntity.builder().lockKey(key).requestId(IdWorker.nextAutoIdStr()).build();
             boolean locked = redisHelper.lock(redisLockEntity, 300L, 20L);
+            boolean unlockAfterCompletion = false;
             try {
                 if (locked) {
-                    String userId = registerByPhone(reqBO);
-                    log.info("用户认证[{}]-注册成功: {}", appId,userId);
-                    userInfo = userInfoBusiService.getUserInfo(userId);
-                    // 设置为注册成功
-                    userInfo.setStatus(1);
+                    if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                            @Override
+                            public void afterCompletion(int status) {
+                                redisHelper.unlock(redisLockEntity);
+                            }
+                        });
+                        unlockAfterCompletion = true;
+                    }
+                    // 在新事务中重新查询，才能看到先前请求已提交的注册
+                    TransactionTemplate freshRead = new TransactionTemplate(transactionManager);
+                    freshRead.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+                    UserPO registered = freshRead.execute(status -> userMapper.findUserByMobile(phone));
+                    if (registered != null) {
+                        log.info("用户认证[{}]-登录成功: {}", appId, registered.getUserId());
+                        userInfo = userInfoBusiService.getUserInfo(registered.getUserId());
+                        // 设置为登录成功
+                        userInfo.setStatus(2);
+                    } else {
+                        String userId = registerByPhone(reqBO);
+                        log.info("用户认证[{}]-注册成功: {}", appId,userId);
+                        userInfo = userInfoBusiService.getUserInfo(userId);
+                        // 设置为注册成功
+                        userInfo.setStatus(1);
+                    }
                 } else {
                     log.warn("用户认证[{}]-注册中，请勿重复提交: {}", appId, phone);
                     throw new UserLoginException("注册中，请勿重复提交!");
                 }
             } finally {
                 // Releases only when this call acquired the lock, so a rejected request never
-                // frees the lock held by the request that is registering.
-                if (locked) {
+                // frees the lock held by the request that is registering. Inside a transaction the
+                // release waits until the transaction completes.
+                if (locked && !unlockAfterCompletion) {
                     redisHelper.unlock(redisLockEntity);
                 }
             }
