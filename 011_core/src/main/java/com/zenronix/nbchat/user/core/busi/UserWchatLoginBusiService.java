@@ -119,8 +119,8 @@ public class UserWchatLoginBusiService {
             log.info("用户认证[{}]-微信用户-用户已存在:{}", channel,user);
             final UserPO userPO = new UserPO();
             final String updatedBy = StringUtils.isNotEmpty(nickName) ? nickName : user.getUpdatedBy();
-            userPO.setAvatar(avatar);
-            userPO.setName(nickName);
+            userPO.setAvatar(StringUtils.isNotEmpty(avatar) ? avatar : user.getAvatar());
+            userPO.setName(StringUtils.isNotEmpty(nickName) ? nickName : user.getName());
             userPO.setUpdatedBy(updatedBy);
             userPO.setUpdatedTime(new Date());
             userPO.setUserId(user.getUserId());
