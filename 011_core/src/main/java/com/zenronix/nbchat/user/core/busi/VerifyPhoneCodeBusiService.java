@@ -1,6 +1,8 @@
 package com.zenronix.nbchat.user.core.busi;
 
+import com.zenronix.nicc.dc.boot.starter.entity.RedisLockEntity;
 import com.zenronix.nicc.dc.boot.starter.redis.RedisHelper;
+import com.zenronix.nicc.dc.boot.starter.util.IdWorker;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,10 +42,17 @@ public class VerifyPhoneCodeBusiService {
         }
         // 检查验证码是否存在
         String captchaKey = "nbchat-user:verify_code:" + phone;
+        // 加锁，并发验证依次读取并扣减验证次数
+        RedisLockEntity frequencyLock = RedisLockEntity.builder().lockKey(captchaKey + ":lock").requestId(IdWorker.nextAutoIdStr()).build();
+        if (!redisHelper.lock(frequencyLock, 3000, 10)) {
+            log.info("手机号[{}]验证繁忙",phone);
+            return false;
+        }
         String sysCode = (String) redisHelper.get(captchaKey);
 
         if (sysCode == null) {
             log.info("手机号[{}]验证码不存在",phone);
+            redisHelper.unlock(frequencyLock);
             return false;
         }
 
@@ -64,6 +73,7 @@ public class VerifyPhoneCodeBusiService {
                     redisHelper.del(captchaKey);
                 }
             }
+            redisHelper.unlock(frequencyLock);
             return false;
         }
 
@@ -73,6 +83,7 @@ public class VerifyPhoneCodeBusiService {
         if(frequency != null) {
             redisHelper.del(frequencyKey);
         }
+        redisHelper.unlock(frequencyLock);
 
         return true;
     }
