@@ -231,13 +231,17 @@ public class VipSmsNoticeService {
         double currentSecond = (double) System.currentTimeMillis();
         Set<String> strings = redisZsetHelper.zSetRangeByScore(NBCHAT_USER_VIP_SMS_NOTICE_0930, 0, currentSecond);
         strings.forEach(item -> {
-            SendSmsRequest request = JSON.parseObject(item, SendSmsRequest.class);
-            Rsp rsp = nbchatSmsProxyHelper.send(SmsHelperType.ALI, request);
-            log.info("延迟发送短信通知: {}|{}", request, rsp);
+            try {
+                SendSmsRequest request = JSON.parseObject(item, SendSmsRequest.class);
+                Rsp rsp = nbchatSmsProxyHelper.send(SmsHelperType.ALI, request);
+                log.info("延迟发送短信通知: {}|{}", request, rsp);
+            } catch (Exception e) {
+                log.error("延迟发送短信通知-异常: {}", item, e);
+            }
         });
         // Uses the same upper bound as the read, so entries queued with a later score stay for the
-        // next run. If a send throws, the lambda ends before this line, and the whole range is
-        // read and sent again next time.
+        // next run. A send that throws is logged and the loop goes on, so the range is still
+        // cleared.
         redisZsetHelper.zSetRemoveRangeByScore(NBCHAT_USER_VIP_SMS_NOTICE_0930,0,currentSecond);
     }
 
