@@ -43,6 +43,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 系统消息与消息模板
@@ -130,7 +132,17 @@ public class SysMsgServiceImpl implements SysMsgApi {
             return BaseRspUtils.createErrorRsp("消息接收人不能为空");
         }
         sysMsgRecordMapper.batchInsert(records);
-        records.forEach(r -> redisHelper.del(unreadKey(r.getUserId())));
+        Runnable clearUnread = () -> records.forEach(r -> redisHelper.del(unreadKey(r.getUserId())));
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                @Override
+                public void afterCommit() {
+                    clearUnread.run();
+                }
+            });
+        } else {
+            clearUnread.run();
+        }
         log.info("发送系统消息-完成: {}|{}", msgSendReqBO.getTpCode(), records.size());
         return BaseRspUtils.createSuccessRsp(String.valueOf(records.size()), "发送成功");
     }
