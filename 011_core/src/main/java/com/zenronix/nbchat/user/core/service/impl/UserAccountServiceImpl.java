@@ -94,9 +94,8 @@ public class UserAccountServiceImpl implements UserAccountApi {
     @Override
     public Rsp updateAccount(UserAccountUpdateReqBO reqBO) {
         log.info("更新用户信息: {}", reqBO);
-        // The request is rejected only when userId, name and avatar are all blank. Any one of them
-        // being non-blank lets it through.
-        if (StringUtils.isAllBlank(reqBO.getUserId(), reqBO.getName(), reqBO.getAvatar())) {
+        // The request is rejected when userId is blank, since the update is keyed by userId.
+        if (StringUtils.isBlank(reqBO.getUserId())) {
             return BaseRspUtils.createErrorRsp("参数错误");
         }
         UserPO po = new UserPO();
