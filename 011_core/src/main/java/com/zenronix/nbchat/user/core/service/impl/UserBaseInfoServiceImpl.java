@@ -100,15 +100,15 @@ public class UserBaseInfoServiceImpl implements UserBaseInfoApi {
     }
 
     public Rsp<UserBaseInfo> getByUserName(String tenantCode, String userName) {
-        // This cache entry is keyed by user name, not user id, so removeCache with a user id does
-        // not clear it.
-        UserBaseInfo baseInfo = queryUserCache(tenantCode, userName);
-        if (ObjectUtils.isNotEmpty(baseInfo)) {
-            return BaseRspUtils.createSuccessRsp(baseInfo);
-        }
+        // The user name is resolved to a user id first, so the cache entry shares the user id key
+        // that removeCache clears.
         UserPO user = userMapper.findUserByUserName(userName);
         if (user != null) {
-            UserBaseInfo userBaseInfo = packageUser(user, tenantCode, userName);
+            UserBaseInfo baseInfo = queryUserCache(tenantCode, user.getUserId());
+            if (ObjectUtils.isNotEmpty(baseInfo)) {
+                return BaseRspUtils.createSuccessRsp(baseInfo);
+            }
+            UserBaseInfo userBaseInfo = packageUser(user, tenantCode, user.getUserId());
             return BaseRspUtils.createSuccessRsp(userBaseInfo);
         }
         return BaseRspUtils.createErrorRsp("用户不存在");
