@@ -193,7 +193,7 @@ public class UserLoginLimitServiceImpl implements UserLoginLimitApi {
      */
     private void markExpired(String token) {
         String key = RedisConstants.USER_TOKEN_DISABLE_PREFIX_KEY + NiccCommonUtil.stringToMD5(token);
-        redisHelper.set(key, System.currentTimeMillis(), TimeUnit.DAYS.toSeconds(3));
+        redisHelper.set(key, System.currentTimeMillis(), sessionSeconds());
     }
 
     private ZSetOperations<String, Object> zset() {
