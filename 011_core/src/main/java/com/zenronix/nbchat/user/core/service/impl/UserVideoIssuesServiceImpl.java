@@ -428,6 +428,10 @@ public class UserVideoIssuesServiceImpl implements UserVideoIssuesApi {
         String tenantCode = suggestion.getTenantCode();
 
         Rsp<UserBaseInfo> userBaseInfoRsp = userBaseInfoApi.getByUserId(tenantCode, userId);
+        if (userBaseInfoRsp == null || !userBaseInfoRsp.isSuccess() || userBaseInfoRsp.getData() == null) {
+            log.error("用户信息查询失败，userId={}, tenantCode={}", userId, tenantCode);
+            return;
+        }
         UserBaseInfo userBaseInfo = userBaseInfoRsp.getData();
         String phone = userBaseInfo.getPhone();
         // A blank phone skips the SMS and logs an error. The credit made before this call is kept.
