@@ -61,7 +61,7 @@ public class UserVipRightsServiceImpl implements UserVipRightsApi {
     @Override
     public Rsp saveRights(NbchatUserVipRightsBO request) {
         NbchatUserVipRights cond = new NbchatUserVipRights();
-        cond.setUserId(request.getUserId());
+        cond.setUserId(StringUtils.isNotEmpty(request.getTargetTenantCode()) ? request.getTargetTenantCode() : request.getUserId());
         cond.setTenantCode(request.getTenantCode());
         cond.setRightsType(request.getRightsType());
         NbchatUserVipRights vipRights = nbchatUserVipRightsMapper.queryRightsByType(cond);
@@ -93,6 +93,7 @@ public class UserVipRightsServiceImpl implements UserVipRightsApi {
                 po.setUsableCount(vipRights.getUsableCount() + request.getAddCount());
             }
             po.setId(vipRights.getId());
+            po.setUserId(vipRights.getUserId());
             // Every update sets status "0" and an end time one year from now, whatever end time
             // the request carried.
             po.setRightsStatus("0");
