@@ -54,11 +54,11 @@ public class KaptchaHelper {
             return false;
         }
         String key = RedisConstants.CAPTCHA_CODE_PREFIX + code.trim().toLowerCase();
-        if (!redisHelper.hasKey(key)) {
+        // 删除成功的一次请求才算校验通过，同一验证码只能用一次
+        if (!Boolean.TRUE.equals(redisHelper.getRedisTemplate().delete(key))) {
             log.info("图片验证码不存在或已过期: {}", code);
             return false;
         }
-        redisHelper.del(key);
         return true;
     }
 }
