@@ -234,12 +234,13 @@ public class UserSettingHelper {
                 try {
                     map = JSONObject.parseObject(setting.getCurrentSetting(), Map.class);
                     updateSetting(userId, map);
-                    return map;
                 } catch (Exception e) {
                     log.error("用户设置信息解析异常:{}", setting, e);
                 }
             }
-            map = new HashMap<>();
+            if (map == null || map.isEmpty()) {
+                map = new HashMap<>();
+            }
         }
         for (Map.Entry<String, Object> entry : nbchatUserConfigProperties.getDefaultUserSettings().entrySet()) {
             map.computeIfAbsent(entry.getKey(), k -> entry.getValue());
