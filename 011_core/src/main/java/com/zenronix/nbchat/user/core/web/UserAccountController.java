@@ -55,7 +55,7 @@ public class UserAccountController {
         Long lockTime = null;
 
         if (request.getLockTime() != null) {
-            lockTime = (System.currentTimeMillis() - request.getLockTime().getTime()) / 1000;
+            lockTime = (request.getLockTime().getTime() - System.currentTimeMillis()) / 1000;
         }
         userLoginLockBusiService.lockAccount(request.getUsername(), lockTime, request.getReason());
         return BaseRspUtils.createSuccessRsp(request.getUsername(), "账户锁定成功");

@@ -16,7 +16,7 @@ public class UserLockAccountReqBO implements Serializable {
     private String username;
 
     /**
-     * 锁定开始时间，为空时不限时
+     * 锁定截止时间，为空时不限时
      */
     private Date lockTime;
 
