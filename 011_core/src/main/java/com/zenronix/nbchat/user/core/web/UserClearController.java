@@ -37,7 +37,7 @@ public class UserClearController {
     public Rsp clear(@PathVariable("uid") String uid) {
         // 清除缓存key
         RedisTemplate<String, Object> redisTemplate = redisHelper.getRedisTemplate();
-        Set<String> keys = redisTemplate.keys("*"+uid+"*");
+        Set<String> keys = redisTemplate.keys("*"+escapeGlob(uid)+"*");
         for (String key : keys) {
             redisHelper.del(key);
             log.info("清除缓存key: {}", key);
@@ -45,6 +45,10 @@ public class UserClearController {
         // 清除用户信息
         int i = userMapper.deleteByUid(uid);
         return BaseRspUtils.createSuccessRsp("清除成功", keys.size() + "条缓存数据被清除" + i + " 用户信息被清除");
+    }
+
+    private static String escapeGlob(String s) {
+        return s.replaceAll("[\\\\*?\\[\\]]", "\\\\$0");
     }
 
 }
