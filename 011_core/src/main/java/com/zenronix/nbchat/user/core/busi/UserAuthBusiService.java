@@ -35,7 +35,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -231,7 +230,7 @@ public class UserAuthBusiService {
             //标记该jwt已过期
             String tokenMd5 = MD5Utils.md5Hex(token.getBytes());
             String key = "nbchat-user:token:expired:" + tokenMd5;
-            long exp = TimeUnit.DAYS.toSeconds(3);
+            long exp = nbchatUserConfigProperties.getAuth().getSessionTimeout();
             log.info("用户退出登录-标记token: {}", key);
             redisHelper.set(key, System.currentTimeMillis(), exp);
 
@@ -251,7 +250,7 @@ public class UserAuthBusiService {
         if (StringUtils.isNotBlank(sessionKey)) {
             userSettingHelper.cleanUserCache("00000000", userId);
             String key = "nbchat-user:token:expired:" + sessionKey;
-            long exp = TimeUnit.DAYS.toSeconds(3);
+            long exp = nbchatUserConfigProperties.getAuth().getSessionTimeout();
             log.info("用户退出登录-标记token: {}|{}", userId, key);
             redisHelper.set(key, System.currentTimeMillis(), exp);
         }
