@@ -26,6 +26,7 @@ import com.zenronix.nicc.framework.utils.HttpClientHelper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -270,7 +271,10 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
         if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
             throw new IllegalArgumentException("不支持的文件地址协议: " + protocol);
         }
-        InputStream inputStream = sourceUrl.openStream();
+        URLConnection connection = sourceUrl.openConnection();
+        connection.setConnectTimeout(20000);
+        connection.setReadTimeout(20000);
+        InputStream inputStream = connection.getInputStream();
 
         HttpEntity entity = HttpClientHelper.buildMultipartEntity("files", inputStream, ContentType.APPLICATION_OCTET_STREAM, taskId + ".wav", paramMap);
         String res = HttpClientHelper.doPostFile(url, new HashMap<>(), entity);
