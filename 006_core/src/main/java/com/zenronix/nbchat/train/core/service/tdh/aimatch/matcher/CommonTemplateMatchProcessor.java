@@ -241,7 +241,7 @@ public class CommonTemplateMatchProcessor {
                 params.scene = aiScene;
             }
 
-            if (aiResult.containsKey(STYLE_KEY)) {
+            if (StringUtils.isNotBlank(aiResult.getString(STYLE_KEY))) {
                 params.styleList = aiResult.getJSONArray(STYLE_KEY).toJavaList(String.class);
             } else if (StringUtils.isNotBlank(defaultStyle)) {
                 // Arrays.asList returns a fixed-size list, so later code must not add to styleList
@@ -249,7 +249,7 @@ public class CommonTemplateMatchProcessor {
                 params.styleList = Arrays.asList(defaultStyle.split(","));
             }
 
-            if (aiResult.containsKey(COLOR_KEY)) {
+            if (StringUtils.isNotBlank(aiResult.getString(COLOR_KEY))) {
                 params.colorList = aiResult.getJSONArray(COLOR_KEY).toJavaList(String.class);
             } else if (StringUtils.isNotBlank(defaultColor)) {
                 params.colorList = Arrays.asList(defaultColor.split(","));
