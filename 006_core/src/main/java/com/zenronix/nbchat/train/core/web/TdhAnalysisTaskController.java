@@ -9,6 +9,7 @@ import com.zenronix.nbchat.train.mapper.TdhCreationAnalysisMapper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
@@ -55,8 +56,8 @@ public class TdhAnalysisTaskController {
             return;
         }
         JSONArray jsonArray = new JSONArray();
-        // Each line must hold one JSON object. The reader uses the platform default charset.
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(file.getInputStream()))) {
+        // Each line must hold one JSON object, read as UTF-8.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(file.getInputStream(), StandardCharsets.UTF_8))) {
             String line;
             while ((line = br.readLine()) != null) {
                 JSONObject jsonObject = JSONObject.parseObject(line);
