@@ -445,6 +445,7 @@ public class TrainTdhController {
      * 查询音频信息
      * @param request  查询参数
      */
+    @RequiresRole(value = {"sysAdmin", "tenantAdmin"}, logical = Logical.OR)
     @PostMapping("/audio/admin_list")
     public RspList getAudioAdminList(@RequestBody TdhAudioBO request) {
         return tdhAudioApi.queryAudioForAdmin(request);
