@@ -97,7 +97,11 @@ public class AESUtils {
 		cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
 		byte[] retBytes = cipher.doFinal(source);
-		return new String(retBytes, StandardCharsets.UTF_8);
+		int len = retBytes.length;
+		while (len > 0 && retBytes[len - 1] == 0) {
+			len--;
+		}
+		return new String(retBytes, 0, len, StandardCharsets.UTF_8);
 	}
 
 	/**
