@@ -29,6 +29,7 @@ import com.zenronix.nicc.framework.utils.FileManagerHelper;
 import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,7 +150,7 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
             String fileName = "课程统计" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".xlsx";
 
             // 获取临时文件目录
-            String tempPath = System.getProperty("java.io.tmpdir");
+            String tempPath = Files.createTempDirectory("export").toString();
             dirFile = new File(tempPath +  "/" + fileName);
             // Column headers and order come from the NbchatCourseScore class. The sheet is named
             // "课程统计".
@@ -187,6 +188,9 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
         } finally {
             if (dirFile != null && dirFile.exists() && !dirFile.delete()) {
                 log.warn("课程统计-导出临时文件删除失败:{}", dirFile.getAbsolutePath());
+            }
+            if (dirFile != null) {
+                dirFile.getParentFile().delete();
             }
         }
         return BaseRspUtils.createSuccessRsp(trainCourseScoreQueryRspBO, "导出成功");
