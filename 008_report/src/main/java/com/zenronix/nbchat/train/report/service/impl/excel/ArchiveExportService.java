@@ -19,10 +19,13 @@ import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.annotation.Resource;
 
@@ -60,7 +63,12 @@ public class ArchiveExportService {
 
         String filePath = export(data);
         log.info("档案本地路径：{}", filePath);
-        RspList rspList = upload(filePath);
+        RspList rspList;
+        try {
+            rspList = upload(filePath);
+        } finally {
+            Files.deleteIfExists(Path.of(filePath));
+        }
         log.info("上传结果：{}", rspList);
         if (rspList.isSuccess()) {
             // The first returned row is taken as the stored file.
@@ -89,7 +97,7 @@ public class ArchiveExportService {
     }
 
     public String export(TranStudentArchiveRspBO data) throws Exception {
-        String filePath = "/tmp/" + System.currentTimeMillis() + ".xlsx";
+        String filePath = "/tmp/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".xlsx";
         ClassPathResource resource = new ClassPathResource("template/archive_tmpl.xlsx");
         InputStream inputStream = resource.getInputStream();
         // 0-based row index of the first course row. It must stay in step with the rowIndex > 4
