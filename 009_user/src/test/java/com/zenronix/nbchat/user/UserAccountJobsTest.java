@@ -93,6 +93,17 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         assertEquals("0" + newPhone, jdbc.queryForObject("select phone from nbchat_user where user_id = ? and is_deleted = 1", String.class, userId));
     }
 
+    // a lock given its end time lapses then
+    @Test
+    void lockWithAnEndTimeLastsUntilThen() {
+        String phone = newPhone();
+        register(phone);
+        String lock = "{\"username\":\"" + phone + "\",\"reason\":\"junit\",\"lockTime\":" + (System.currentTimeMillis() + 3600_000) + "}";
+        assertTrue(post("/user/account/lock", lock, sysAdminToken()).getBooleanValue("success"));
+        long seconds = redis.getExpire("nbchat-user:account_lock:" + phone);
+        assertTrue(seconds > 3500 && seconds <= 3600, String.valueOf(seconds));
+    }
+
     // U09: a tenant's users are imported from Excel (known phones skipped) and added or changed one by one
     @Test
     void importsAndUpdatesTenantUsers() {

@@ -90,6 +90,21 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
         assertEquals(80.0, ok(learner, "/train/exam/user/test/result", json("courseId", courseId)).getJSONObject("data").getDoubleValue("score"));
     }
 
+    // a paper of any size is scored out of a hundred, and a submitted paper is not taken again
+    @Test
+    void paperOfAnySizeIsScoredOnce() {
+        String author = newId();
+        String learner = newId();
+        String courseId = course(author, "十五题课");
+        exam(author, courseId, 15, "60", new int[]{15, 0, 0}, new int[]{15, 0, 0});
+        JSONObject paper = ok(learner, "/train/exam/user/test/paper", json("courseId", courseId)).getJSONObject("data");
+        JSONObject submit = json("courseId", courseId, "testId", paper.getString("testId"), "answers", answers(paper, 1));
+        assertEquals(93.0, ok(learner, "/train/exam/user/test/submit", submit).getJSONObject("data").getDoubleValue("score"));
+        assertFalse(as(learner, "/train/exam/user/test/submit", json("courseId", courseId, "testId", paper.getString("testId"),
+                "answers", answers(paper, 15))).getBooleanValue("success"));
+        assertEquals(93.0, ok(learner, "/train/exam/user/test/result", json("courseId", courseId)).getJSONObject("data").getDoubleValue("score"));
+    }
+
     // T18
     @Test
     void questionAndAnswerPaperKeepsTheLearnersAnswers() {

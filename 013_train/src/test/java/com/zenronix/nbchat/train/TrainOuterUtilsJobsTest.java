@@ -57,6 +57,21 @@ class TrainOuterUtilsJobsTest extends TrainTdhTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_train_user_record where user_id = ? and catalog_id = ?", Integer.class, learner, catalog));
     }
 
+    // the back-fill finds the chapter of a section that shares it with others, also when two chapters list the same sections
+    @Test
+    void studiedBackFillFindsChaptersOfSeveralSections() {
+        String section = newId();
+        String catalog = newId();
+        String learner = newId();
+        String sections = "[\"" + newId() + "\",\"" + section + "\"]";
+        jdbc.update("insert into nbchat_train_catalog (catalog_id, catalog_title, section_ids, is_valid) values (?, '第一章', ?, '1')", catalog, sections);
+        jdbc.update("insert into nbchat_train_catalog (catalog_id, course_id, catalog_title, section_ids, is_valid) values (?, ?, '副本', ?, '1')", newId(), newId(), sections);
+        jdbc.update("insert into nbchat_train_record (user_id, tenant_code, course_id, train_sections) values (?, ?, ?, ?)", learner, TENANT, newId(), "[\"" + section + "\"]");
+
+        assertTrue(http.postForEntity("/train/utils/studied", null, String.class).getStatusCode().is2xxSuccessful());
+        assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_train_user_record where user_id = ? and catalog_id = ?", Integer.class, learner, catalog));
+    }
+
     // T48
     @Test
     void chatCompletionsStreamsTheWholeReply() {

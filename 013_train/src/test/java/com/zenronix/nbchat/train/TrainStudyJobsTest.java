@@ -68,6 +68,18 @@ class TrainStudyJobsTest extends TrainLearningTestSupport {
         assertEquals(4, ok(author, "/train/dialogue/list", json("courseId", courseId, "page", 1, "limit", 10)).getJSONArray("rows").size());
     }
 
+    // a scene saved with its own role names reads back its questions and answers
+    @Test
+    void dialogueWithNamedRolesReadsBackItsNodes() {
+        String author = newId();
+        String courseId = course(author, "角色课");
+        ok(author, "/train/dialogue/manage/scene/save", json("courseId", courseId, "sceneState", "2", "score", 60, "role", array("客户", "客服"),
+                "dialogue", array(json("question", "你好", "answer", "您好，请讲", "keyPoints", "礼貌"))));
+        JSONObject node = ok(author, "/train/dialogue/manage/scene/info", json("courseId", courseId)).getJSONObject("data").getJSONArray("dialogue").getJSONObject(0);
+        assertEquals("你好", node.getString("question"));
+        assertEquals("您好，请讲", node.getString("answer"));
+    }
+
     // T13
     @Test
     void practiceSessionPassesOnlyAtThePassScore() {

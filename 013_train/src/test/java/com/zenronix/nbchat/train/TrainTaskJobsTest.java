@@ -45,6 +45,17 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals(0, ok(member(dept[1], newPost()), "/train/task/user/list", json()).getJSONArray("rows").size());
     }
 
+    // a task for a department with no post is analysed with no post name
+    @Test
+    void taskWithoutAPostIsAnalysed() {
+        String author = newId();
+        String[] dept = depts();
+        task(author, "无岗任务" + author, dept[0], "", "1", "2030-01-01T00:00:00", rel(course(author, "无岗课"), "1", "0", "0"));
+        JSONObject analysed = ok(author, "/train/task/analysis", json("taskName", "无岗任务" + author, "deptIds", array(dept[0]), "page", 1, "limit", 10))
+                .getJSONArray("rows").getJSONObject(0);
+        assertEquals("", analysed.getString("postName"));
+    }
+
     // T22
     @Test
     void adminSeesEachLearnersTaskProgress() {

@@ -137,7 +137,8 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         String user = newUser();
         for (String path : List.of("/train/tdh/human/update", "/train/tdh/foreground/admin_list", "/train/tdh/template/admin_list",
                 "/train/tdh/admin/index/template/add", "/train/tdh_material/package/save", "/train/tdh_material/library/save",
-                "/train/tdh_customize/admin_list", "/train/tdh_customize/price_change")) {
+                "/train/tdh_customize/admin_list", "/train/tdh_customize/price_change", "/train/tdh/audio/admin_list", "/train/tdh/audio/admin_save",
+                "/train/tdh/audio/admin_sort", "/train/tdh/audio/admin_delete")) {
             assertEquals("403", as(user, path, json()).getString("rspCode"), path);
         }
     }

@@ -61,6 +61,17 @@ class TrainTdhWorksJobsTest extends TrainTdhTestSupport {
         assertEquals("电池由正负极组成 正极材料", parts.getJSONObject(1).getString("content"));
     }
 
+    // a queued work that has not started yet is listed with the others
+    @Test
+    void workNotStartedYetIsListed() {
+        String userId = newUser();
+        String queued = newId();
+        jdbc.update("insert into tdh_creation_task (task_id, creation_id, creation_name, user_id, tenant_code, task_state, part_count_total,"
+                + " part_count_done, is_valid, is_share, create_time) values (?, ?, '排队', ?, ?, '3', 1, 0, '1', '0', now())", queued, newId(), userId, TENANT);
+        JSONObject listed = as(userId, "/train/tdh/opus/list", json());
+        assertEquals(queued, listed.getJSONArray("rows").getJSONObject(0).getString("taskId"), listed.toJSONString());
+    }
+
     // T27: the queue number counts other users' waiting tasks only up to their user type's concurrency,
     // a task being made reports its parts done plus the concatenation progress, and a video that
     // failed review shows the placeholder instead of its own address.

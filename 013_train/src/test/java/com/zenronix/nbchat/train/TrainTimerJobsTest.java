@@ -57,6 +57,19 @@ class TrainTimerJobsTest extends TrainServiceTestSupport {
                 .stream().anyMatch(r -> String.valueOf(r.getValue().get("body")).contains(second)));
     }
 
+    // the notice of a video that is no longer there is still sent, under the notice's own name
+    @Test
+    void noticeOfAVideoNoLongerThereIsSent() throws InterruptedException {
+        String taskId = newId();
+        jdbc.update("insert into tdh_notice_task (tenant_code, user_id, task_id, event_type, creation_name, note_state, create_time) values (?, ?, ?, '1', '已删视频', '0', now())",
+                TENANT, insertUser(TENANT), taskId);
+        for (int i = 0; i < 20 && !"1".equals(jdbc.queryForObject("select note_state from tdh_notice_task where task_id = ?", String.class, taskId)); i++) {
+            noticeTimer.runVideo();
+            Thread.sleep(200);
+        }
+        assertEquals("1", jdbc.queryForObject("select note_state from tdh_notice_task where task_id = ?", String.class, taskId));
+    }
+
     // T52: the batch job submitted for a finished video is polled and its result stored
     @Test
     void finishedBatchAnalysisIsStoredForTheVideo() throws InterruptedException {
