@@ -32,7 +32,7 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
     }
 
-    // U05: registration stores a SHA-1 password; users are found by id, phone and list, and moved to one of their tenants
+    // registration stores a SHA-1 password; users are found by id, phone and list, and moved to one of their tenants
     @Test
     void registersFindsAndUpdatesUsers() {
         String phone = newPhone();
@@ -53,7 +53,7 @@ class UserAccountJobsTest extends UserServiceTestSupport {
                 .getBooleanValue("success"));
     }
 
-    // U06: login codes, tenant-apply results and generic notices go out by SMS; a second code within a minute is refused
+    // login codes, tenant-apply results and generic notices go out by SMS; a second code within a minute is refused
     @Test
     void sendsSmsCodesAndNotices() {
         String phone = newPhone();
@@ -67,7 +67,7 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         assertEquals("SMS_JUNIT", lastSms(phone, "templateCode"));
     }
 
-    // U08: a sysAdmin locks and unlocks (others are refused); users change phone by SMS code, update themselves and deregister
+    // a sysAdmin locks and unlocks (others are refused); users change phone by SMS code, update themselves and deregister
     @Test
     void accountsAreLockedChangedAndRemoved() {
         String phone = newPhone();
@@ -104,7 +104,7 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         assertTrue(seconds > 3500 && seconds <= 3600, String.valueOf(seconds));
     }
 
-    // U09: a tenant's users are imported from Excel (known phones skipped) and added or changed one by one
+    // a tenant's users are imported from Excel (known phones skipped) and added or changed one by one
     @Test
     void importsAndUpdatesTenantUsers() {
         String tenant = "T" + newPhone();
@@ -143,7 +143,7 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         assertEquals(tenant, jdbc.queryForObject("select tenant_code from nbchat_user where phone = ?", String.class, added));
     }
 
-    // U10: settings are saved, read, changed in bulk and reset; bind codes are generated and checked
+    // settings are saved, read, changed in bulk and reset; bind codes are generated and checked
     @Test
     void keepsSettingsAndBindCodes() {
         String phone = newPhone();
@@ -161,7 +161,7 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         assertFalse(post("/user/settings/bindcode/check", "{\"bindCode\":\"1\"}", token).getBooleanValue("success"));
     }
 
-    // U11: a gray feature saved for a user shows in gray info, gray query and the user's info
+    // a gray feature saved for a user shows in gray info, gray query and the user's info
     @Test
     void grayFeaturesReachTheUser() {
         String phone = newPhone();

@@ -28,7 +28,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         return post("/user/assist/submit", "{\"userId\":\"" + helper + "\",\"assistId\":\"" + assistId + "\"}", tokenOf(helperPhone)).getString("data");
     }
 
-    // U17: one new user's help completes the assist; the owner sees it completed and the helper masked
+    // one new user's help completes the assist; the owner sees it completed and the helper masked
     @Test
     void assistIsCompletedByAHelper() {
         String owner = newPhone();
@@ -46,7 +46,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
                 post("/user/assist/info", "{\"userId\":\"" + ownerId + "\"}", token).getJSONArray("data").getJSONObject(0).getString("phone"));
     }
 
-    // U17: only users registered within a day help, each only once, and only before the assist ends
+    // only users registered within a day help, each only once, and only before the assist ends
     @Test
     void assistRefusesOldRepeatAndLateHelpers() {
         String ownerId = register(newPhone()).getString("userId");
@@ -69,7 +69,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         assertEquals("助力已过期或不存在", submit(second, newPhone()));
     }
 
-    // U18: feedback is saved and read back; admins list it, refund at most the score the work cost, and grant score
+    // feedback is saved and read back; admins list it, refund at most the score the work cost, and grant score
     @Test
     void feedbackIsReviewedRefundedAndRewarded() throws Exception {
         trainTables("tdh_creation_task");
@@ -108,7 +108,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         assertEquals("1", jdbc.queryForObject("select suggestion_state from user_suggestion where suggest_id = ?", String.class, other));
     }
 
-    // U19: a template is saved and read; a message sent with it is listed, popped up once and read
+    // a template is saved and read; a message sent with it is listed, popped up once and read
     @Test
     void messagesAreTemplatedSentAndRead() {
         String phone = newPhone();
@@ -143,7 +143,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         assertTrue(popup.getJSONArray("popupList").isEmpty());
     }
 
-    // U20: the time-zone probe answers its fixed response time
+    // the time-zone probe answers its fixed response time
     @Test
     void timeZoneProbeAnswers() {
         assertTrue(post("/user/time/zone/list", "{}", null).getJSONObject("data").getString("responseTime").startsWith("2025-11-04T"));

@@ -97,7 +97,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         return nbchatUserApi.authUser(AuthUserReqBO.builder().authType(AuthType.PHONE.getCode()).phone(phone).code("246810").loginUa("junit").build());
     }
 
-    // U22
     @Test
     void userApiLogsInByPhoneAndAnswersUsers() {
         String phone = newPhone();
@@ -109,7 +108,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(phone, nbchatUserApi.getUserInfoList(Collections.singletonList(userId)).getRows().get(0).getPhone());
     }
 
-    // U23
     @Test
     void regLoginApiRegistersAndLogsIn() {
         String phone = newPhone();
@@ -130,7 +128,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(regRsp.getData().getUserId(), loginRsp.getData().getUserId());
     }
 
-    // U24 U22: a disabled account can log in neither by phone nor by password until it is enabled
+    // a disabled account can log in neither by phone nor by password until it is enabled
     @Test
     void accountApiDisablesEnablesAndUpdates() {
         String phone = newPhone();
@@ -152,7 +150,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals("新昵称", jdbc.queryForObject("select name from nbchat_user where user_id = ?", String.class, userId));
     }
 
-    // U25
     @Test
     void baseInfoApiAnswersRolesAndCaches() {
         String phone = newPhone();
@@ -166,7 +163,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(userId, baseInfoApi.getByUserId(T, userId).getData().getUserId());
     }
 
-    // U26 U27
     @Test
     void balanceApiKeepsTheLedger() {
         String userId = newUser(newPhone());
@@ -195,7 +191,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(3, billRecordApi.getBillRecord(query).getCount());
     }
 
-    // U26: balance sufficiency and refunds bounded by the trade
+    // balance sufficiency and refunds bounded by the trade
     @Test
     void balanceApiRefusesOverdraftAndSecondRefund() {
         String userId = newUser(newPhone());
@@ -236,7 +232,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         return deduct;
     }
 
-    // U28
     @Test
     void vipApiAnswersTheUsersVip() {
         String userId = newUser(newPhone());
@@ -250,7 +245,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals("1", vip.getVipStatus());
     }
 
-    // U29: rights are spent one at a time and refused once used up
+    // rights are spent one at a time and refused once used up
     @Test
     void rightsApiSavesAndDeductsUntilUsedUp() {
         String userId = newUser(newPhone());
@@ -266,7 +261,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(2, jdbc.queryForObject("select used_count from nbchat_user_vip_rights where user_id = ?", Integer.class, userId));
     }
 
-    // U30: gifts come only from valid configs of the channel
+    // gifts come only from valid configs of the channel
     @Test
     void trialApiGrantsByChannelConfig() {
         String userId = newUser(newPhone());
@@ -277,7 +272,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(3, jdbc.queryForObject("select total_count from sys_user_vip_trial where user_id = ? and feature_type = 'vip_video'", Integer.class, userId));
     }
 
-    // U31
     @Test
     void noticeApiSendsBatchSms() {
         String phone = newPhone();
@@ -291,7 +285,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals("SMS_496855447", last.getString("templateCode"));
     }
 
-    // U31: tenants on the gray list get no notice
+    // tenants on the gray list get no notice
     @Test
     void noticeApiSkipsGrayListedTenants() throws Exception {
         String phone = newPhone();
@@ -308,7 +302,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(null, standIn("/sms/last?phone=" + phone));
     }
 
-    // U32
     @Test
     void grayApiAnswersFeatureGates() {
         String userId = newUser(newPhone());
@@ -318,7 +311,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertFalse(grayApi.isInGray(T, userId, "other_feature"));
     }
 
-    // U33
     @Test
     void inviteApiKeepsOneCodePerBiz() {
         String userId = newUser(newPhone());
@@ -331,7 +323,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_invite_code where created_by = ?", Integer.class, userId));
     }
 
-    // U34 U41: one new user's help completes the assist, and the owner gets the reward order
+    // one new user's help completes the assist, and the owner gets the reward order
     @Test
     void assistApiCompletesAndRewards() {
         String owner = newUser(newPhone());
@@ -355,7 +347,6 @@ class UserApiJobsTest extends UserServiceTestSupport {
         waitFor(() -> jdbc.queryForObject("select count(*) from nbchat_user_vip where user_id = ? and vip_status = '1'", Integer.class, owner) == 1);
     }
 
-    // U35
     @Test
     void authenticationSignsTheSharedUrl() {
         redisHelper.del("nbchat-user:wx_sign");

@@ -49,7 +49,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         return post("/user/info", "{}", token).getJSONObject("data").getString("userId");
     }
 
-    // U01: SMS-code and WeChat log-ins, the user's info by platform, tenant switch and logout
+    // SMS-code and WeChat log-ins, the user's info by platform, tenant switch and logout
     @Test
     void logsInSwitchesTenantAndLogsOut() {
         String phone = newPhone();
@@ -80,7 +80,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertTrue(redis.hasKey("nbchat-user:token:expired:" + DigestUtils.md5DigestAsHex(token.getBytes(StandardCharsets.UTF_8))));
     }
 
-    // U01: a logged-out token names no caller, and is not renewed in its last hours either
+    // a logged-out token names no caller, and is not renewed in its last hours either
     @Test
     void loggedOutTokenIsRefused() {
         String userId = register(newPhone()).getString("userId");
@@ -94,7 +94,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertNull(info.getHeaders().get(HttpHeaders.SET_COOKIE));
     }
 
-    // U01: a log-in past the device limit (two for the VIP type 1) pushes the oldest token out
+    // a log-in past the device limit (two for the VIP type 1) pushes the oldest token out
     @Test
     void loginPastTheDeviceLimitRevokesTheOldestToken() {
         String phone = newPhone();
@@ -108,7 +108,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertTrue(post("/user/info", "{}", third).getBooleanValue("success"));
     }
 
-    // U01: the QR log-in is polled until the official account has put the scanner's log-in there
+    // the QR log-in is polled until the official account has put the scanner's log-in there
     @Test
     void loginCheckAnswersTheScannedUser() {
         String sessionKey = "junit-qr-" + System.nanoTime();
@@ -122,7 +122,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertTrue(redis.hasKey("nbchat-user:session:" + userId));
     }
 
-    // U02: a Yuewen uniqueNo logs its phone's user in; a Suyan auth code logs in, registering a new phone
+    // a Yuewen uniqueNo logs its phone's user in; a Suyan auth code logs in, registering a new phone
     @Test
     void partnersLogUsersIn() {
         String phone = newPhone();
@@ -142,7 +142,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertEquals("云电脑用户" + suyanPhone.substring(7), jdbc.queryForObject("select name from nbchat_user where phone = ?", String.class, suyanPhone));
     }
 
-    // U03: a WeChat user binds a new phone (SMS code) or a WeChat-less one (merged), a mini-program user by phone code, once only
+    // a WeChat user binds a new phone (SMS code) or a WeChat-less one (merged), a mini-program user by phone code, once only
     @Test
     void wechatUsersBindPhones() {
         String code = "junit-bind-" + System.nanoTime();
@@ -171,7 +171,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertFalse(post("/user/mp/bindPhone", "{\"userId\":\"" + mpUser + "\",\"code\":\"p-" + newPhone() + "\"}", null).getBooleanValue("success"));
     }
 
-    // U04: the ops doors unlock an account, issue a token for a user id and wipe a user
+    // the ops doors unlock an account, issue a token for a user id and wipe a user
     @Test
     void opsDoorsUnlockIssueTokenAndWipe() {
         String phone = newPhone();
@@ -188,7 +188,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertEquals(0, jdbc.queryForObject("select count(*) from nbchat_user where user_id = ?", Integer.class, userId));
     }
 
-    // U01 U07: a wrong captcha is refused; three wrong passwords lock the account against password and SMS log-ins alike
+    // a wrong captcha is refused; three wrong passwords lock the account against password and SMS log-ins alike
     @Test
     void captchaAndWrongPasswordsGuardTheAccount() {
         String phone = newPhone();
@@ -206,7 +206,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertTrue(redis.getExpire("nbchat-user:account_lock:" + phone) > 1700);
     }
 
-    // U01: an SMS code takes five wrong tries, then is gone even for the right code
+    // an SMS code takes five wrong tries, then is gone even for the right code
     @Test
     void smsCodeRunsOutOfTries() {
         String phone = newPhone();

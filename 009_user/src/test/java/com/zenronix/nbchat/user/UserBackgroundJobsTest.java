@@ -58,7 +58,6 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         return openId;
     }
 
-    // U36
     @Test
     void scoreExpiredTimerExpiresLapsedScore() {
         String userId = userWithAccount(newPhone());
@@ -76,7 +75,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         assertEquals("3", jdbc.queryForObject("select score_status from nbchat_user_score_detail where user_id = ? and score = 40", String.class, userId));
     }
 
-    // U37: the grant of a VIP not opened today is credited now and its SMS queued for 09:30
+    // the grant of a VIP not opened today is credited now and its SMS queued for 09:30
     @Test
     void scoreRechargeTimerRunsDueTasks() {
         String phone = newPhone();
@@ -89,7 +88,6 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         assertTrue(zsetHelper.zSetRange(DELAY_QUEUE, 0, -1).stream().anyMatch(item -> item.toString().contains(phone)));
     }
 
-    // U38
     @Test
     void rightsExpiredTimerClosesRights() {
         String userId = register(newPhone()).getString("userId");
@@ -102,7 +100,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         assertEquals("-1", jdbc.queryForObject("select rights_status from nbchat_user_vip_rights where user_id = ? and rights_type = 'spent'", String.class, userId));
     }
 
-    // U39: a lapsed VIP is expired, its scores frozen, and its owner told by WeChat and SMS
+    // a lapsed VIP is expired, its scores frozen, and its owner told by WeChat and SMS
     @Test
     void vipExpiredTimerExpiresFreezesAndNotifies() {
         String phone = newPhone();
@@ -127,7 +125,6 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         assertEquals("SMS_496855447", JSON.parseObject(standIn("/sms/last?phone=" + phone)).getString("templateCode"));
     }
 
-    // U40
     @Test
     void delayedSmsTimerSendsTheQueue() {
         String phone = newPhone();
@@ -139,7 +136,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         assertTrue(zsetHelper.zSetRange(DELAY_QUEUE, 0, -1).stream().noneMatch(item -> item.toString().contains(phone)));
     }
 
-    // U41: a paid order opens the VIP, books its grants and tells the user; a second order extends it
+    // a paid order opens the VIP, books its grants and tells the user; a second order extends it
     @Test
     void rechargeOrderConsumerOpensAndRenewsVip() {
         String phone = newPhone();
@@ -164,7 +161,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         assertEquals(30, Math.round((secondEnd.getTime() - firstEnd.getTime()) / 86400000.0));
     }
 
-    // U42: a blank tenant and sender become 00000000 and system
+    // a blank tenant and sender become 00000000 and system
     @Test
     void sysMessageConsumerRecordsMessages() {
         String userId = register(newPhone()).getString("userId");

@@ -32,7 +32,7 @@ class UserServiceStartTest extends UserServiceTestSupport {
         assertEquals(phone, info.getString("phone"));
     }
 
-    // U45: the start-up runner takes the token's name from the setting, and keeps it when the setting is blank
+    // the start-up runner takes the token's name from the setting, and keeps it when the setting is blank
     @Test
     void startUpRunnerNamesTheToken() throws Exception {
         String configured = properties.getAuthTokenKey();

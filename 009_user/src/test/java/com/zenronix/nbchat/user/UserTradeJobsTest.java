@@ -25,7 +25,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
                 + bizId + "\",\"bizName\":\"对话\"}", token);
     }
 
-    // U12: an account opens with the new-user gift, is checked, recharged, charged (own and by sys_deduct), refunded and billed
+    // an account opens with the new-user gift, is checked, recharged, charged (own and by sys_deduct), refunded and billed
     @Test
     void ledgerOpensChargesRefundsAndBills() {
         String phone = newPhone();
@@ -43,7 +43,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
         assertEquals(5, post("/user/trade/bill/list", "{\"userId\":\"" + userId + "\"}", token).getIntValue("count"));
     }
 
-    // U12: no charge beyond the balance, no recharge of 0, no refund of a credit or beyond what the trade charged
+    // no charge beyond the balance, no recharge of 0, no refund of a credit or beyond what the trade charged
     @Test
     void ledgerRefusesOverdraftAndOverRefund() {
         String phone = newPhone();
@@ -61,7 +61,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
         assertEquals(495, balance("00000000", userId));
     }
 
-    // U13 U12: a tenant admin allocates pool score to a member within the pool; an enterprise-pay tenant's use is charged to its pool
+    // a tenant admin allocates pool score to a member within the pool; an enterprise-pay tenant's use is charged to its pool
     @Test
     void tenantPoolAllocatesAndPays() {
         String tenant = "T" + newPhone();
@@ -91,7 +91,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
         assertEquals(40, balance(tenant, memberId));
     }
 
-    // U14: the user's VIP records and the monthly score grants of the VIP
+    // the user's VIP records and the monthly score grants of the VIP
     @Test
     void answersVipAndItsGrants() {
         String phone = newPhone();
@@ -107,7 +107,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
         assertEquals(1000, post("/user/vip/dou/recharge/list", "{}", token).getJSONArray("rows").getJSONObject(0).getIntValue("score"));
     }
 
-    // U15: tenant rights are granted, topped up, queried and spent one by one until none is left; free rights are counted
+    // tenant rights are granted, topped up, queried and spent one by one until none is left; free rights are counted
     @Test
     void rightsAreGrantedSpentAndCounted() {
         String tenant = "R" + newPhone();
@@ -130,7 +130,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
                 .getJSONObject("data").getIntValue("voice"));
     }
 
-    // U16: a feature trial is added and read back with its quota
+    // a feature trial is added and read back with its quota
     @Test
     void trialsAreAddedAndRead() {
         String token = newUserToken();

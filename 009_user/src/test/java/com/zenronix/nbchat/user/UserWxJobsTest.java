@@ -35,7 +35,7 @@ class UserWxJobsTest extends UserServiceTestSupport {
         return push(openId, "event", "<Event><![CDATA[" + event + "]]></Event><EventKey><![CDATA[" + eventKey + "]]></EventKey>");
     }
 
-    // U43: following by the login QR code registers the WeChat user; scanning again logs the same user in
+    // following by the login QR code registers the WeChat user; scanning again logs the same user in
     @Test
     void followAndScanLogInByQrCode() {
         String openId = "o-junit-" + System.nanoTime();
@@ -51,7 +51,7 @@ class UserWxJobsTest extends UserServiceTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_user where union_id = ?", Integer.class, unionId));
     }
 
-    // U44: a text gets the configured reply, other messages and events none
+    // a text gets the configured reply, other messages and events none
     @Test
     void messagesGetTheConfiguredReply() {
         String openId = "o-junit-" + System.nanoTime();
@@ -62,7 +62,7 @@ class UserWxJobsTest extends UserServiceTestSupport {
         assertEquals("", event(openId, "unsubscribe", ""));
     }
 
-    // U43 U44: the server check echoes, and a push is handled, only when signed with the account's token
+    // the server check echoes, and a push is handled, only when signed with the account's token
     @Test
     void onlySignedCallsAreAnswered() {
         assertEquals("echo-1", http.getForObject(signedQuery("1721608685") + "&echostr=echo-1", String.class));

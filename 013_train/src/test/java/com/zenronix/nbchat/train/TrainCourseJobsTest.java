@@ -15,7 +15,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
 
     private static final String TEXT = "消防安全是企业安全的基础。员工应当熟悉灭火器的使用方法，包括拔插销、握喷管、压把手。发现火情时，应立即拨打119报警电话。";
 
-    // T01
     @Test
     void courseTextSectionsListAndDelete() {
         String author = newId();
@@ -37,7 +36,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertFalse(as(author, "/train/course/get", json("courseId", courseId)).getBooleanValue("success"));
     }
 
-    // T02
     @Test
     void generationAnswersFromTheCourseText() {
         String author = newId();
@@ -51,7 +49,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertTrue(questions.getJSONObject(0).getJSONArray("answers").getString(0).matches("[0-4]"), exam.toJSONString());
     }
 
-    // T03
     @Test
     void autoBuildWritesCatalogsSectionsAndQuestions() {
         String author = newId();
@@ -66,7 +63,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertTrue(count("select count(*) from nbchat_exam_question where course_id = ? and question_type = '2001'", courseId) > 0);
     }
 
-    // T04
     @Test
     void categorySavedRenamedAndListed() {
         String name = "分类" + newId();
@@ -76,7 +72,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertEquals(1, ok(newId(), "/train/course/catalog/get", json("cateName", name + "改", "cateLevel", 1)).getIntValue("count"));
     }
 
-    // T05
     @Test
     void batchSaveReplacesTheChaptersAndSections() {
         String author = newId();
@@ -97,7 +92,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertEquals(List.of("内容一改"), jdbc.queryForList("select content from nbchat_train_sections where course_id = ?", String.class, courseId));
     }
 
-    // T06
     @Test
     void sectionsOfAChapterAndWhatTheLearnerStudied() {
         String author = newId();
@@ -115,7 +109,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertEquals(1, chapter.getIntValue("trainCount"));
     }
 
-    // T07
     @Test
     void courseVideosListed() {
         String author = newId();
@@ -129,7 +122,6 @@ class TrainCourseJobsTest extends TrainLearningTestSupport {
         assertEquals("http://127.0.0.1:18090/files/player.html?src=v/1.mp4", video.getString("playUrl"));
     }
 
-    // T08
     @Test
     void videoClicksCountedPerSectionAndKeptPerLearner() {
         String author = newId();

@@ -24,7 +24,7 @@ class TrainDubboJobsTest extends TrainServiceTestSupport {
     @DubboReference(version = "${nicc-dc-config.dubbo-provider.version}", group = "${nicc-dc-config.dubbo-provider.group}", timeout = 30000)
     private TdhTtsApi ttsApi;
 
-    // T49 T57: the audio comes back stored in the file service, with subtitles; text of markup only is refused
+    // the audio comes back stored in the file service, with subtitles; text of markup only is refused
     @Test
     void textToSpeechAnswersStoredAudioWithSubtitles() {
         TtsVoiceTaskRequest request = new TtsVoiceTaskRequest();
@@ -43,7 +43,7 @@ class TrainDubboJobsTest extends TrainServiceTestSupport {
         assertFalse(ttsApi.convertTextToSpeech(markupOnly).isSuccess());
     }
 
-    // T57 (with T49's createTtsTask): a recording is stored once synthesised, and deleted from the file service once recognised
+    // a recording is stored once synthesised, and deleted from the file service once recognised
     @Test
     void recognisedRecordingIsDeletedFromTheFileService() {
         String userId = newId();
@@ -59,7 +59,6 @@ class TrainDubboJobsTest extends TrainServiceTestSupport {
         assertEquals(0, jdbc.queryForObject("select count(1) from sys_file_manage where file_id = ?", Integer.class, fileId));
     }
 
-    // T50
     @Test
     void completedAvatarOrderUpdatesRecordAndHuman() {
         String userId = insertUser(TENANT);

@@ -22,7 +22,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Question banks, exam rules, exams, question-and-answer papers and in-video quizzes. */
 class TrainExamJobsTest extends TrainLearningTestSupport {
 
-    // T15
     @Test
     void questionsAddedByTypeWithTheirRightItems() {
         String author = newId();
@@ -39,7 +38,6 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
                 + " where q.course_id = ? group by q.question_id, q.question_type order by q.question_type", String.class, courseId));
     }
 
-    // T16
     @Test
     void examRuleSavedShelvedExportedAndImported() {
         String author = newId();
@@ -72,7 +70,6 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
         assertEquals(rightItems(courseId), rightItems(copy));
     }
 
-    // T17
     @Test
     void examDrawnSubmittedAndScored() {
         String author = newId();
@@ -105,7 +102,6 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
         assertEquals(93.0, ok(learner, "/train/exam/user/test/result", json("courseId", courseId)).getJSONObject("data").getDoubleValue("score"));
     }
 
-    // T18
     @Test
     void questionAndAnswerPaperKeepsTheLearnersAnswers() {
         String author = newId();
@@ -122,7 +118,6 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
         assertEquals("[\"防火\",\"119\"]", saved.getString("answers"));
     }
 
-    // T19
     @Test
     void quizInVideoShownAtItsFrameAndAnswersKept() {
         String author = newId();
@@ -141,7 +136,7 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
                 .contains(questionId));
     }
 
-    // T20: a learner's in-video quiz records are kept and answered to that learner only
+    // a learner's in-video quiz records are kept and answered to that learner only
     @Test
     void quizRecordsSavedAndQueriedPerLearner() {
         String learner = newId();
@@ -153,7 +148,7 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
         assertEquals(0, ok(newId(), "/train/video/qa/record/query", json("courseId", courseId)).getJSONArray("data").size());
     }
 
-    // T17: a paper's hundred points are shared by its questions; only an exact answer to one of the paper's own questions counts, once.
+    // a paper's hundred points are shared by its questions; only an exact answer to one of the paper's own questions counts, once.
     @Test
     void scoreSharesAHundredPointsAmongThePapersQuestions() {
         String author = newId();
@@ -178,7 +173,7 @@ class TrainExamJobsTest extends TrainLearningTestSupport {
         assertEquals("1", jdbc.queryForObject("select test_pass_state from nbchat_train_record where user_id = ? and course_id = ?", String.class, learner, ten));
     }
 
-    // T16, T17: the rule's counts must add up and the bank must hold them; a paper draws them per type and stays open until submitted.
+    // the rule's counts must add up and the bank must hold them; a paper draws them per type and stays open until submitted.
     @Test
     void paperDrawsTheRulesCountsAndStaysOpenUntilSubmitted() {
         String author = newId();

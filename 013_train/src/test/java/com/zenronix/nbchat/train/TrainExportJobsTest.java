@@ -20,7 +20,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class TrainExportJobsTest extends TrainServiceTestSupport {
 
-    // T64
     @Test
     void courseScoreExportHoldsEachLearnersBestScore() {
         String tenant = "T" + newId();
@@ -39,7 +38,6 @@ class TrainExportJobsTest extends TrainServiceTestSupport {
         assertTrue(rows.get(0).values().containsAll(List.of("消防安全", "是", "88", "2")), rows.toString());
     }
 
-    // T65
     @Test
     void archiveExportListsTheFinishedTaskCourses() {
         String tenant = "T" + newId();
@@ -63,7 +61,6 @@ class TrainExportJobsTest extends TrainServiceTestSupport {
         assertTrue(rows.stream().anyMatch(r -> "年度安全培训".equals(r.get(0)) && "高空作业".equals(r.get(1))), rows.toString());
     }
 
-    // T66
     @Test
     void pptBackOfficeListsAUsersPptsForSysAdminOnly() {
         String userId = insertUser(TENANT);
@@ -79,7 +76,6 @@ class TrainExportJobsTest extends TrainServiceTestSupport {
         assertEquals("403", post("/train/creation_admin/ppt/list", query, token(userId, TENANT)).getString("rspCode"));
     }
 
-    // T67
     @Test
     void videoBackOfficeShowsProgressOfAUsersVideosForSysAdminOnly() {
         String userId = insertUser(TENANT);

@@ -19,7 +19,7 @@ class TrainListenerJobsTest extends TrainServiceTestSupport {
     @Value("${stand-ins}")
     private String standIns;
 
-    // T55: a tenant of the default (zhongjiao) certificate, which prints the learner's profile, photo and exam score
+    // a tenant of the default (zhongjiao) certificate, which prints the learner's profile, photo and exam score
     @Test
     void finishingTheLastCourseIssuesTheTaskCertificate() throws InterruptedException {
         Learner learner = new Learner("T" + newId());
@@ -41,7 +41,7 @@ class TrainListenerJobsTest extends TrainServiceTestSupport {
         assertCertificate(String.valueOf(taskId), learner.userId);
     }
 
-    // T56: a tenant of the tuotuo certificate
+    // a tenant of the tuotuo certificate
     @Test
     void publishingATaskIssuesCertificatesToLearnersWhoFinishedItsCourses() throws InterruptedException {
         Learner learner = new Learner(TENANT);

@@ -14,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Material handed over by outside apps, the ops utilities, and the mock chat-completions stream. */
 class TrainOuterUtilsJobsTest extends TrainTdhTestSupport {
 
-    // T46
     @Test
     void outerResourceReturnsTheVideoOfItsCreation() {
         String userId = newUser();
@@ -31,7 +30,6 @@ class TrainOuterUtilsJobsTest extends TrainTdhTestSupport {
         assertEquals("入职培训", resource.getString("resultContent"));
     }
 
-    // T47
     @Test
     void importedDialogueBecomesSceneLines() {
         String courseId = newId();
@@ -43,7 +41,7 @@ class TrainOuterUtilsJobsTest extends TrainTdhTestSupport {
         assertEquals(List.of("user:你好", "assistant:您好，请问办理什么业务？"), roles);
     }
 
-    // T47: the studied back-fill passes over records with no learned sections and marks the chapters of the others
+    // the studied back-fill passes over records with no learned sections and marks the chapters of the others
     @Test
     void studiedBackFillMarksLearnedChapters() {
         String section = newId();
@@ -72,7 +70,6 @@ class TrainOuterUtilsJobsTest extends TrainTdhTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(*) from nbchat_train_user_record where user_id = ? and catalog_id = ?", Integer.class, learner, catalog));
     }
 
-    // T48
     @Test
     void chatCompletionsStreamsTheWholeReply() {
         HttpHeaders headers = new HttpHeaders();

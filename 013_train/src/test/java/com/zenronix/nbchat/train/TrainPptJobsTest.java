@@ -20,7 +20,6 @@ class TrainPptJobsTest extends TrainTdhTestSupport {
         return as(userId, "/train/ppt/day/count", json("pptType", "1")).getIntValue("data");
     }
 
-    // T44
     @Test
     void savedPptIsCountedAndCopied() {
         String userId = newUser();
@@ -36,7 +35,7 @@ class TrainPptJobsTest extends TrainTdhTestSupport {
         assertEquals(1, dayCount(other));
     }
 
-    // T44: a draft is not counted, and only its author may change a PPT
+    // a draft is not counted, and only its author may change a PPT
     @Test
     void pptSaveSkipsDraftsAndRefusesOthers() {
         String userId = newUser();
@@ -48,7 +47,6 @@ class TrainPptJobsTest extends TrainTdhTestSupport {
         assertEquals("年终总结", jdbc.queryForObject("select creation_name from ppt_creation_record where ppt_id = ?", String.class, pptId));
     }
 
-    // T45
     @Test
     void savedThemeIsListedWithItsLayouts() {
         String userId = newUser();
@@ -64,7 +62,7 @@ class TrainPptJobsTest extends TrainTdhTestSupport {
         assertEquals("封面", layouts.getJSONObject(0).getString("layoutName"));
     }
 
-    // T45: the back office theme list needs the sysAdmin or tenantAdmin role
+    // the back office theme list needs the sysAdmin or tenantAdmin role
     @Test
     void themeAdminListNeedsAnAdmin() {
         JSONObject refused = as(newUser(), "/train/ppt/theme/admin_list", json("page", 1, "limit", 10));

@@ -44,7 +44,7 @@ class TrainPromotionJobsTest extends TrainServiceTestSupport {
     @Autowired
     private RedisHelper redisHelper;
 
-    // T69 T68: Baidu's authorisation callback stores the account's tokens, with which its search-term report is read; a forged callback is refused
+    // Baidu's authorisation callback stores the account's tokens, with which its search-term report is read; a forged callback is refused
     @Test
     void baiduCallbackAuthorisesTheReportQuery() throws Exception {
         TreeMap<String, String> forged = baiduCallback();
@@ -62,14 +62,14 @@ class TrainPromotionJobsTest extends TrainServiceTestSupport {
         assertTrue(rows.stream().allMatch(r -> "百度PC端".equals(((JSONObject) r).getString("sources"))), rows.toJSONString());
     }
 
-    // T68 T69: the Bing authorisation URL leads through consent back to the callback, which stores the tokens
+    // the Bing authorisation URL leads through consent back to the callback, which stores the tokens
     @Test
     void bingOAuthRoundTripAuthorises() {
         authoriseBing();
         assertEquals("已授权", get("/train/promotion/bing/status?customerId=" + BING_CUSTOMER, token(newId(), TENANT)).getString("data"));
     }
 
-    // T73 T70: the hourly refresh (run from its ops endpoint) renews the stored tokens; an access token past its time is renewed on use
+    // the hourly refresh (run from its ops endpoint) renews the stored tokens; an access token past its time is renewed on use
     @Test
     void tokensAreRenewedByTheRefreshAndOnUse() throws Exception {
         String first = authoriseBaidu();
@@ -85,7 +85,7 @@ class TrainPromotionJobsTest extends TrainServiceTestSupport {
         assertNotEquals(refreshed, storedToken("baidu", BAIDU_APP).getString("accessToken"));
     }
 
-    // T72: the daily load stores yesterday's search terms of every platform, each with its classification
+    // the daily load stores yesterday's search terms of every platform, each with its classification
     @Test
     void dailyLoadStoresYesterdaysClassifiedSearchTerms() throws Exception {
         authoriseBaidu();
@@ -99,7 +99,7 @@ class TrainPromotionJobsTest extends TrainServiceTestSupport {
         }
     }
 
-    // T70: the ops endpoint reloads one platform and device for a day of its choice
+    // the ops endpoint reloads one platform and device for a day of its choice
     @Test
     void manualReloadLoadsTheChosenDay() throws InterruptedException {
         LocalDate day = LocalDate.now().minusDays(20);

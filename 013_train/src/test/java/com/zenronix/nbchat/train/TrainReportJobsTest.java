@@ -23,7 +23,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
     @Autowired
     private TrainRpDayCountTimer dayCountTimer;
 
-    // T71
     @Test
     void nightlyCountTakesYesterdayOnly() {
         String tenant = newTenant();
@@ -39,7 +38,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(1) from nbchat_train_rp_day_item where tenant_code = ? and item_code = 'course_pt_count'", Integer.class, tenant));
     }
 
-    // T62
     @Test
     void recountReplacesTheDayItems() {
         String tenant = newTenant();
@@ -55,7 +53,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(1) from nbchat_train_rp_day_item where tenant_code = ? and item_code = 'exam_pt_count'", Integer.class, tenant));
     }
 
-    // T58
     @Test
     void examReportRanksCoursesByScoreBands() {
         String tenant = newTenant();
@@ -85,7 +82,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals(66, avg.getIntValue("total"));
     }
 
-    // T59
     @Test
     void studentReportComparesYesterdayWithTheDayBefore() {
         String tenant = newTenant();
@@ -104,7 +100,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals(300, newCount.getIntValue("monthQoq"));
     }
 
-    // T60
     @Test
     void courseReportRanksStudyAndFinishFromRecordedEvents() {
         String tenant = newTenant();
@@ -129,7 +124,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals(2, jdbc.queryForObject("select count(1) from nbchat_train_rp_study_pt where course_id = ?", Integer.class, course));
     }
 
-    // T61
     @Test
     void dialogueReportLevelsAndRanksPractice() {
         String tenant = newTenant();
@@ -152,7 +146,6 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         assertEquals(50, rank.getIntValue("level_5"));
     }
 
-    // T63
     @Test
     void operationsPointIsSavedUnderTheUsersTenant() {
         String tenant = newTenant();

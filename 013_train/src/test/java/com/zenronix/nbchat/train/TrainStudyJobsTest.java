@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** The learner's side of a course: study records, speech, role-play dialogues, and the robot a user picks. */
 class TrainStudyJobsTest extends TrainLearningTestSupport {
 
-    // T09
     @Test
     void studyRecordFinishesWhenAllClassHoursAreLearned() {
         String author = newId();
@@ -35,7 +34,6 @@ class TrainStudyJobsTest extends TrainLearningTestSupport {
         assertEquals("1", mine.getString("trainState"));
     }
 
-    // T10, T11
     @Test
     void speechMadeFromTextIsHeardBack() {
         String user = newId();
@@ -50,7 +48,6 @@ class TrainStudyJobsTest extends TrainLearningTestSupport {
         assertEquals("发现火情立即报警。", sentences.getJSONObject(1).getString("text"));
     }
 
-    // T12
     @Test
     void dialogueSceneConfiguredAndReadBackInPairs() {
         String author = newId();
@@ -80,7 +77,6 @@ class TrainStudyJobsTest extends TrainLearningTestSupport {
         assertEquals("您好，请讲", node.getString("answer"));
     }
 
-    // T13
     @Test
     void practiceSessionPassesOnlyAtThePassScore() {
         String author = newId();
@@ -101,7 +97,6 @@ class TrainStudyJobsTest extends TrainLearningTestSupport {
         assertEquals(59, ok(learner, "/train/dialogue/session/info", json("sessionId", failed)).getJSONObject("data").getIntValue("userScore"));
     }
 
-    // T14
     @Test
     void robotChosenByTheUserAnswersItsGenerations() {
         String user = newId();

@@ -18,7 +18,6 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
 
     private static final String[] ADMIN_ROLES = {"sysAdmin", "tenantAdmin", "orgAdmin", "opUser"};
 
-    // T21
     @Test
     void taskSavedListedAnalysedAndShownToItsLearners() {
         String author = newId();
@@ -56,7 +55,6 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals("", analysed.getString("postName"));
     }
 
-    // T22
     @Test
     void adminSeesEachLearnersTaskProgress() {
         String[] dept = depts();
@@ -71,7 +69,6 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals("0.00%", progress.getString("finishedRate"));
     }
 
-    // T23
     @Test
     void whiteListedLearnerIsGivenNoTasks() {
         String[] dept = depts();
@@ -89,7 +86,6 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals(1, ok(learner, "/train/task/user/list", json()).getJSONArray("rows").size());
     }
 
-    // T24, T25
     @Test
     void certificatesListedAnalysedAndInTheLearnersArchive() throws InterruptedException {
         String[] dept = depts();
@@ -121,7 +117,7 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals(List.of(learner), archives.stream().map(a -> ((JSONObject) a).getString("userId")).collect(Collectors.toList()));
     }
 
-    // T09, T17, T55: the certificate follows the last required step of the task's on-shelf courses; off-shelf courses are not required.
+    // the certificate follows the last required step of the task's on-shelf courses; off-shelf courses are not required.
     @Test
     void certificateIssuedWhenEveryOnShelfCourseIsFinished() throws InterruptedException {
         String[] dept = depts();
@@ -149,7 +145,7 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals("1", mine.getString("hasDegree"));
     }
 
-    // T21, T24, T56: publishing a task certifies who finished its courses before, unless it gives no certificate or has ended.
+    // publishing a task certifies who finished its courses before, unless it gives no certificate or has ended.
     @Test
     void publishingATaskCertifiesLearnersWhoFinishedBefore() throws InterruptedException {
         String[] dept = depts();
@@ -175,7 +171,7 @@ class TrainTaskJobsTest extends TrainLearningTestSupport {
         assertEquals("任务已过期，无法取证", as(author, "/train/task/degree/create", json("taskId", String.valueOf(ended), "userId", learner)).getString("rspDesc"));
     }
 
-    // T22, T23: the admin pages need every role they name.
+    // the admin pages need every role they name.
     @Test
     void adminPagesRefuseCallersWithoutEveryNamedRole() {
         String tenantAdmin = newId();

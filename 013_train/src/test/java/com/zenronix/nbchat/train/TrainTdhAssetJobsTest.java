@@ -13,7 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** The digital-human asset library, templates, showcase, fonts, picture-in-picture, portfolios and materials. */
 class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
 
-    // T26
     @Test
     void savedBackgroundIsListedForItsUser() {
         String userId = newUser();
@@ -27,14 +26,12 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertEquals(url, rows.getJSONObject(0).getString("objectUrl"));
     }
 
-    // T29
     @Test
     void configNamesTheVoiceProvider() {
         JSONObject config = as(newUser(), "/train/tdh/config", json());
         assertEquals("ali", config.getJSONObject("data").getString("anchorConfig"));
     }
 
-    // T30
     @Test
     void savedTemplateReadsBack() {
         String userId = newUser();
@@ -46,7 +43,6 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertEquals(userId, template.getString("userId"));
     }
 
-    // T31
     @Test
     void showcaseTemplateAddedByAdminIsShownToUsers() {
         String name = "首页模板" + newId();
@@ -58,7 +54,7 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertTrue(rows.stream().anyMatch(r -> name.equals(((JSONObject) r).getString("tplName"))), rows.toJSONString());
     }
 
-    // T32: the template matched to a PPT comes from the layout, filtered by the user's VIP level
+    // the template matched to a PPT comes from the layout, filtered by the user's VIP level
     @Test
     void aiMatchOffersOnlyTemplatesTheUserMayUse() {
         String layoutId = newId();
@@ -79,7 +75,6 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertEquals(Set.of(free, vipOnly), Set.copyOf(professional.toJavaList(String.class)));
     }
 
-    // T33
     @Test
     void fontListGroupsFontsByFamilyAndIsCached() {
         String family = "F" + newId();
@@ -93,7 +88,6 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertTrue(redis.hasKey("nbchat-train:fonts"));
     }
 
-    // T34
     @Test
     void addedPictureInPictureIsInRecentHistory() {
         String userId = newUser();
@@ -104,7 +98,6 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertEquals("https://files.example/pip.mp4", rows.getJSONObject(0).getString("pipUrl"));
     }
 
-    // T35
     @Test
     void savedPortfolioShowsItsWorks() {
         String userId = newUser();
@@ -115,7 +108,6 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertEquals(List.of("w1", "w2"), works.stream().map(w -> ((JSONObject) w).getString("objectId")).collect(java.util.stream.Collectors.toList()));
     }
 
-    // T36 T37
     @Test
     void materialPackageAndItsItemsReachUsers() {
         String admin = newAdmin();
@@ -131,7 +123,7 @@ class TrainTdhAssetJobsTest extends TrainTdhTestSupport {
         assertEquals("图1", items.getJSONObject(0).getString("name"));
     }
 
-    // T26 T30 T31 T36 T37 T38: the admin ends refuse a user without the role
+    // the admin ends refuse a user without the role
     @Test
     void adminEndsRefuseUsersWithoutTheRole() {
         String user = newUser();

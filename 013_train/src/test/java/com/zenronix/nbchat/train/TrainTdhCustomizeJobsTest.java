@@ -31,7 +31,6 @@ class TrainTdhCustomizeJobsTest extends TrainTdhTestSupport {
         return jdbc.queryForMap("select * from tdh_customize_record where order_no = ?", orderNo);
     }
 
-    // T39
     @Test
     void orderPaidWithRightsAndRedeemCode() {
         String userId = newUser();
@@ -56,7 +55,7 @@ class TrainTdhCustomizeJobsTest extends TrainTdhTestSupport {
         assertEquals("4", jdbc.queryForObject("select customize_status from tdh_virtual_human where order_no = ?", String.class, orderNo));
     }
 
-    // T39: payment is refused without usable rights, and the order stays unpaid
+    // payment is refused without usable rights, and the order stays unpaid
     @Test
     void orderWithoutRightsIsNotPaid() {
         String userId = newUser();
@@ -68,7 +67,7 @@ class TrainTdhCustomizeJobsTest extends TrainTdhTestSupport {
         assertEquals("0", record(orderNo).get("order_status"));
     }
 
-    // T39 T26: free customisation only for professional VIPs, and the custom voice expires with the VIP
+    // free customisation only for professional VIPs, and the custom voice expires with the VIP
     @Test
     void freeCustomizationFollowsTheProfessionalVip() {
         String common = newUser();
@@ -93,7 +92,6 @@ class TrainTdhCustomizeJobsTest extends TrainTdhTestSupport {
         assertEquals("1", as(lapsed, "/train/tdh/anchor/list", json("orderNo", lapsedOrder)).getJSONArray("rows").getJSONObject(0).getString("isExpire"));
     }
 
-    // T38
     @Test
     void qualityCheckViolationHidesTheAvatar() {
         String userId = newUser();

@@ -21,7 +21,6 @@ class TrainTdhOpsJobsTest extends TrainTdhTestSupport {
     @Value("${stand-ins}")
     private String standIns;
 
-    // T40
     @Test
     void cacheClearEvictsOnlyItsCache() {
         String template = "nbchat-train:tdh_template::" + newId();
@@ -37,7 +36,6 @@ class TrainTdhOpsJobsTest extends TrainTdhTestSupport {
         assertFalse(redis.hasKey(audio));
     }
 
-    // T41
     @Test
     void analysisRecordKeepsTheUsersVip() {
         String userId = newUser();
@@ -53,7 +51,6 @@ class TrainTdhOpsJobsTest extends TrainTdhTestSupport {
         assertEquals("1", row.get("analysis_type"));
     }
 
-    // T42
     @Test
     void videoAnalysisStoresTheBatchResult() throws InterruptedException {
         String taskId = newId();
@@ -72,7 +69,6 @@ class TrainTdhOpsJobsTest extends TrainTdhTestSupport {
         assertTrue(videoClass.contains("\"custom_id\":\"" + taskId + "\""), videoClass);
     }
 
-    // T43
     @Test
     void noticeGoesToTheUsersPhone() {
         String userId = newUser();
@@ -86,7 +82,7 @@ class TrainTdhOpsJobsTest extends TrainTdhTestSupport {
         assertEquals("入职培训", sms.getJSONObject("templateParam").getString("keyword"));
     }
 
-    // T43: no notice to an unknown user, nor the same notice twice within a minute
+    // no notice to an unknown user, nor the same notice twice within a minute
     @Test
     void noticeRefusesUnknownUsersAndRepeats() {
         assertEquals("获取用户信息失败", as(newId(), "/train/notice/send", json("smsTempCode", "SMS_VIDEO_DONE")).getString("rspDesc"));

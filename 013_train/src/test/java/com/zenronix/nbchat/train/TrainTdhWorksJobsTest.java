@@ -19,7 +19,6 @@ class TrainTdhWorksJobsTest extends TrainTdhTestSupport {
     @Autowired
     private RedisHelper redisHelper;
 
-    // T27
     @Test
     void draftSavesWithVipStampAndVersion() {
         String userId = newUser();
@@ -36,7 +35,6 @@ class TrainTdhWorksJobsTest extends TrainTdhTestSupport {
         assertEquals("{\"parts\":[]}", drafts.getJSONObject(0).getString("creationContent"));
     }
 
-    // T28
     @Test
     void courseIntroVideoIsSubmittedToTheRenderer() {
         String userId = newUser();
@@ -72,7 +70,7 @@ class TrainTdhWorksJobsTest extends TrainTdhTestSupport {
         assertEquals(queued, listed.getJSONArray("rows").getJSONObject(0).getString("taskId"), listed.toJSONString());
     }
 
-    // T27: the queue number counts other users' waiting tasks only up to their user type's concurrency,
+    // the queue number counts other users' waiting tasks only up to their user type's concurrency,
     // a task being made reports its parts done plus the concatenation progress, and a video that
     // failed review shows the placeholder instead of its own address.
     @Test

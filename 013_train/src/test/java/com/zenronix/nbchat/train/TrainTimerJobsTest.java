@@ -28,7 +28,6 @@ class TrainTimerJobsTest extends TrainServiceTestSupport {
     @Autowired
     private AiTrainVideoAnalysisTimer videoAnalysisTimer;
 
-    // T51
     @Test
     void finishedVideoSendsSmsOnlyTheFirstTimeAndIsMarkedNoticed() throws InterruptedException {
         String userId = insertUser(TENANT);
@@ -70,7 +69,7 @@ class TrainTimerJobsTest extends TrainServiceTestSupport {
         assertEquals("1", jdbc.queryForObject("select note_state from tdh_notice_task where task_id = ?", String.class, taskId));
     }
 
-    // T52: the batch job submitted for a finished video is polled and its result stored
+    // the batch job submitted for a finished video is polled and its result stored
     @Test
     void finishedBatchAnalysisIsStoredForTheVideo() throws InterruptedException {
         String taskId = newId();
@@ -84,7 +83,7 @@ class TrainTimerJobsTest extends TrainServiceTestSupport {
         assertEquals(1, analysed(taskId));
     }
 
-    // T53: lines written in the last two hours get audio; older ones are left alone
+    // lines written in the last two hours get audio; older ones are left alone
     @Test
     void recentDialogueLinesGetStoredAudio() throws InterruptedException {
         int recent = insertDialogueLine("请问您需要办理什么业务？" + newId(), 0);
@@ -99,7 +98,6 @@ class TrainTimerJobsTest extends TrainServiceTestSupport {
         assertEquals("0", audioState(old));
     }
 
-    // T54
     @Test
     void certificatesPastTheirMonthsExpireAndOnesEndingTodayStay() {
         String lapsed = insertDegree(LocalDate.now().minusMonths(12).minusDays(1), 12);
