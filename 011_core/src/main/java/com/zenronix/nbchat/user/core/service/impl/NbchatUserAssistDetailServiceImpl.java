@@ -34,15 +34,15 @@ import org.springframework.transaction.annotation.Transactional;
 @SuppressWarnings("Duplicates")
 @Component
 @DubboService(version = "${nicc-dc-config.dubbo-provider.version}", group = "${nicc-dc-config.dubbo-provider.group}", timeout = 5000)
-public class NbchatUserAssistDetailServicelmpl implements NbchatUserAssistDetailApi {
-    private static final Logger log = LoggerFactory.getLogger(NbchatUserAssistDetailServicelmpl.class);
+public class NbchatUserAssistDetailServiceImpl implements NbchatUserAssistDetailApi {
+    private static final Logger log = LoggerFactory.getLogger(NbchatUserAssistDetailServiceImpl.class);
     private final NbchatUserAssistDetailMapper nbchatUserAssistDetailMapper;
     private final NbchatUserAssistMapper nbchatUserAssistMapper;
     private final NbchatUserApi nbchatUserApi;
     private final RedisHelper redisHelper;
     private final KKMqProducerHelper kkMqProducerHelper;
 
-    public NbchatUserAssistDetailServicelmpl(NbchatUserAssistDetailMapper nbchatUserAssistDetailMapper,
+    public NbchatUserAssistDetailServiceImpl(NbchatUserAssistDetailMapper nbchatUserAssistDetailMapper,
                                            RedisHelper redisHelper,
                                            NbchatUserAssistMapper nbchatUserAssistMapper,
                                            NbchatUserApi nbchatUserApi,
