@@ -58,13 +58,13 @@ public class WxStandIn {
     public JSONObject token(@RequestParam(name = "grant_type", required = false) String grantType,
                             @RequestParam(required = false) String appid, @RequestParam(required = false) String secret) {
         if (!"client_credential".equals(grantType)) {
-            return error(40002, "invalid grant_type");
+            return answer(40002, "invalid grant_type");
         }
         if (StringUtils.isBlank(appid)) {
-            return error(40013, "invalid appid");
+            return answer(40013, "invalid appid");
         }
         if (StringUtils.isBlank(secret)) {
-            return error(40125, "invalid appsecret");
+            return answer(40125, "invalid appsecret");
         }
         String accessToken = newToken("ACT");
         redis.opsForValue().set(KEY + "token:" + accessToken, appid, TOKEN_SECONDS, TimeUnit.SECONDS);
@@ -80,16 +80,16 @@ public class WxStandIn {
                                        @RequestParam(required = false) String code,
                                        @RequestParam(name = "grant_type", required = false) String grantType) {
         if (!"authorization_code".equals(grantType)) {
-            return error(40002, "invalid grant_type");
+            return answer(40002, "invalid grant_type");
         }
         if (StringUtils.isBlank(appid)) {
-            return error(40013, "invalid appid");
+            return answer(40013, "invalid appid");
         }
         if (StringUtils.isBlank(secret)) {
-            return error(40125, "invalid appsecret");
+            return answer(40125, "invalid appsecret");
         }
         if (StringUtils.isBlank(code)) {
-            return error(40029, "invalid code");
+            return answer(40029, "invalid code");
         }
         return issueUserToken(appid, user(appid, unionIdOf(code)));
     }
@@ -99,15 +99,15 @@ public class WxStandIn {
                                    @RequestParam(name = "grant_type", required = false) String grantType,
                                    @RequestParam(name = "refresh_token", required = false) String refreshToken) {
         if (!"refresh_token".equals(grantType)) {
-            return error(40002, "invalid grant_type");
+            return answer(40002, "invalid grant_type");
         }
         String stored = StringUtils.isBlank(refreshToken) ? null : redis.opsForValue().get(KEY + "refresh:" + refreshToken);
         if (stored == null) {
-            return error(40030, "invalid refresh_token");
+            return answer(40030, "invalid refresh_token");
         }
         JSONObject user = JSON.parseObject(stored);
         if (!user.getString("appid").equals(appid)) {
-            return error(40013, "invalid appid");
+            return answer(40013, "invalid appid");
         }
         redis.delete(KEY + "refresh:" + refreshToken);
         return issueUserToken(appid, user);
@@ -119,11 +119,11 @@ public class WxStandIn {
                                @RequestParam(required = false) String openid) {
         String stored = StringUtils.isBlank(accessToken) ? null : redis.opsForValue().get(KEY + "user-token:" + accessToken);
         if (stored == null) {
-            return error(40001, "invalid credential, access_token is invalid or not latest");
+            return answer(40001, "invalid credential, access_token is invalid or not latest");
         }
         JSONObject user = JSON.parseObject(stored);
         if (!user.getString("openid").equals(openid)) {
-            return error(40003, "invalid openid");
+            return answer(40003, "invalid openid");
         }
         JSONObject body = new JSONObject(true);
         body.put("openid", openid);
@@ -150,16 +150,16 @@ public class WxStandIn {
                                      @RequestParam(name = "js_code", required = false) String jsCode,
                                      @RequestParam(name = "grant_type", required = false) String grantType) {
         if (!"authorization_code".equals(grantType)) {
-            return error(40002, "invalid grant_type");
+            return answer(40002, "invalid grant_type");
         }
         if (StringUtils.isBlank(appid)) {
-            return error(40013, "invalid appid");
+            return answer(40013, "invalid appid");
         }
         if (StringUtils.isBlank(secret)) {
-            return error(40125, "invalid appsecret");
+            return answer(40125, "invalid appsecret");
         }
         if (StringUtils.isBlank(jsCode)) {
-            return error(40029, "invalid code");
+            return answer(40029, "invalid code");
         }
         JSONObject user = user(appid, unionIdOf(jsCode));
         JSONObject body = new JSONObject(true);
@@ -174,12 +174,12 @@ public class WxStandIn {
     public JSONObject ticket(@RequestParam(name = "access_token", required = false) String accessToken,
                              @RequestParam(required = false) String type) {
         if (appOf(accessToken) == null) {
-            return error(40001, "invalid credential, access_token is invalid or not latest");
+            return answer(40001, "invalid credential, access_token is invalid or not latest");
         }
         if (!"jsapi".equals(type) && !"wx_card".equals(type)) {
-            return error(40097, "invalid args");
+            return answer(40097, "invalid args");
         }
-        JSONObject body = error(0, "ok");
+        JSONObject body = answer(0, "ok");
         body.put("ticket", DigestUtils.sha256Hex(type + ":" + accessToken).substring(0, 40));
         body.put("expires_in", TOKEN_SECONDS);
         return body;
@@ -191,10 +191,10 @@ public class WxStandIn {
                                        @RequestParam(required = false) String openid) {
         String appid = appOf(accessToken);
         if (appid == null) {
-            return error(40001, "invalid credential, access_token is invalid or not latest");
+            return answer(40001, "invalid credential, access_token is invalid or not latest");
         }
         if (StringUtils.isBlank(openid)) {
-            return error(40003, "invalid openid");
+            return answer(40003, "invalid openid");
         }
         Object unionid = redis.opsForHash().get(KEY + "openids", openid);
         if (unionid == null) {
@@ -220,19 +220,19 @@ public class WxStandIn {
     public JSONObject templateSend(@RequestParam(name = "access_token", required = false) String accessToken, @RequestBody String text) {
         JSONObject message = JSON.parseObject(text);
         if (appOf(accessToken) == null) {
-            return error(40001, "invalid credential, access_token is invalid or not latest");
+            return answer(40001, "invalid credential, access_token is invalid or not latest");
         }
         if (StringUtils.isBlank(message.getString("touser"))) {
-            return error(40003, "invalid openid");
+            return answer(40003, "invalid openid");
         }
         if (StringUtils.isBlank(message.getString("template_id"))) {
-            return error(40037, "invalid template_id");
+            return answer(40037, "invalid template_id");
         }
         if (message.getJSONObject("data") == null) {
-            return error(47001, "data format error");
+            return answer(47001, "data format error");
         }
         long msgId = keep(message);
-        JSONObject body = error(0, "ok");
+        JSONObject body = answer(0, "ok");
         body.put("msgid", msgId);
         return body;
     }
@@ -241,17 +241,17 @@ public class WxStandIn {
     public JSONObject customSend(@RequestParam(name = "access_token", required = false) String accessToken, @RequestBody String text) {
         JSONObject message = JSON.parseObject(text);
         if (appOf(accessToken) == null) {
-            return error(40001, "invalid credential, access_token is invalid or not latest");
+            return answer(40001, "invalid credential, access_token is invalid or not latest");
         }
         if (StringUtils.isBlank(message.getString("touser"))) {
-            return error(40003, "invalid openid");
+            return answer(40003, "invalid openid");
         }
         if (!"text".equals(message.getString("msgtype")) || message.getJSONObject("text") == null
                 || StringUtils.isBlank(message.getJSONObject("text").getString("content"))) {
-            return error(47001, "data format error");
+            return answer(47001, "data format error");
         }
         keep(message);
-        return error(0, "ok");
+        return answer(0, "ok");
     }
 
     /** Messages sent to an openid, newest first. */
@@ -271,16 +271,16 @@ public class WxStandIn {
                                           @RequestBody String text) throws IOException {
         if (appOf(accessToken) == null) {
             return ResponseEntity.ok().contentType(MediaType.APPLICATION_JSON)
-                    .body(error(40001, "invalid credential, access_token is invalid or not latest"));
+                    .body(answer(40001, "invalid credential, access_token is invalid or not latest"));
         }
         JSONObject params = JSON.parseObject(text);
         String scene = params == null ? null : params.getString("scene");
         if (StringUtils.isEmpty(scene) || scene.length() > 32) {
-            return ResponseEntity.ok().contentType(MediaType.APPLICATION_JSON).body(error(40169, "invalid length for scene"));
+            return ResponseEntity.ok().contentType(MediaType.APPLICATION_JSON).body(answer(40169, "invalid length for scene"));
         }
         String envVersion = StringUtils.defaultIfBlank(params.getString("env_version"), "release");
         if (!"release".equals(envVersion) && !"trial".equals(envVersion) && !"develop".equals(envVersion)) {
-            return ResponseEntity.ok().contentType(MediaType.APPLICATION_JSON).body(error(40097, "invalid args"));
+            return ResponseEntity.ok().contentType(MediaType.APPLICATION_JSON).body(answer(40097, "invalid args"));
         }
         int width = params.getIntValue("width") >= 280 && params.getIntValue("width") <= 1280 ? params.getIntValue("width") : 430;
         byte[] png = drawPng(scene + "|" + params.getString("page") + "|" + envVersion, width);
@@ -294,11 +294,11 @@ public class WxStandIn {
         JSONObject request = StringUtils.isBlank(text) ? null : JSON.parseObject(text);
         String appid = appOf(accessToken);
         if (appid == null) {
-            return error(40001, "invalid credential, access_token is invalid or not latest");
+            return answer(40001, "invalid credential, access_token is invalid or not latest");
         }
         String code = request == null ? null : request.getString("code");
         if (StringUtils.isBlank(code)) {
-            return error(40029, "invalid code");
+            return answer(40029, "invalid code");
         }
         String phone = YuewenStandIn.mobileOf("phone:", code);
         JSONObject watermark = new JSONObject(true);
@@ -309,7 +309,7 @@ public class WxStandIn {
         info.put("purePhoneNumber", phone);
         info.put("countryCode", "86");
         info.put("watermark", watermark);
-        JSONObject body = error(0, "ok");
+        JSONObject body = answer(0, "ok");
         body.put("phone_info", info);
         return body;
     }
@@ -394,7 +394,7 @@ public class WxStandIn {
         return out.toByteArray();
     }
 
-    private static JSONObject error(int code, String message) {
+    private static JSONObject answer(int code, String message) {
         JSONObject body = new JSONObject(true);
         body.put("errcode", code);
         body.put("errmsg", message);
