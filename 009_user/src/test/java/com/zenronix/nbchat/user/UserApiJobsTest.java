@@ -55,7 +55,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The user service's API beans as other services call them: over Dubbo (AuthenticationImpl, not exported, as the bean). */
 class UserApiJobsTest extends UserServiceTestSupport {
-    private static final String T = "00000000";
 
     @DubboReference
     private NbchatUserApi nbchatUserApi;
@@ -145,7 +144,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         update.setUserId(userId);
         update.setName("新昵称");
         update.setRealName("王五");
-        update.setTenantCode(T);
+        update.setTenantCode(TENANT);
         assertTrue(accountApi.updateAccount(update).isSuccess());
         assertEquals("新昵称", jdbc.queryForObject("select name from nbchat_user where user_id = ?", String.class, userId));
     }
@@ -155,19 +154,19 @@ class UserApiJobsTest extends UserServiceTestSupport {
         String phone = newPhone();
         String userId = newUser(phone);
         jdbc.update("insert ignore into nbchat_sys_role (role, name, api_permission) values ('junit_admin', '测试管理员', '[\"/user/list\"]')");
-        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values (?, ?, 'junit_admin')", T, userId);
-        UserBaseInfo info = baseInfoApi.getByPhone(T, phone).getData();
+        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values (?, ?, 'junit_admin')", TENANT, userId);
+        UserBaseInfo info = baseInfoApi.getByPhone(TENANT, phone).getData();
         assertEquals(userId, info.getUserId());
         assertEquals("/user/list", info.getRoleList().iterator().next().getApis().get(0));
-        assertTrue(redis.hasKey("nbchat-user:info:" + T + ":" + userId));
-        assertEquals(userId, baseInfoApi.getByUserId(T, userId).getData().getUserId());
+        assertTrue(redis.hasKey("nbchat-user:info:" + TENANT + ":" + userId));
+        assertEquals(userId, baseInfoApi.getByUserId(TENANT, userId).getData().getUserId());
     }
 
     @Test
     void balanceApiKeepsTheLedger() {
         String userId = newUser(newPhone());
         UserBalanceAccountReqBO account = new UserBalanceAccountReqBO();
-        account.setTenantCode(T);
+        account.setTenantCode(TENANT);
         account.setUserId(userId);
         account.setScore(100);
         assertTrue(balanceApi.createBalanceAccount(account).isSuccess());
@@ -175,7 +174,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         UserBalanceDeductReqBO deduct = deduct(userId, 30);
         Rsp<UserTradeResult> deducted = balanceApi.deduct(deduct);
         assertTrue(deducted.isSuccess(), deducted.getRspDesc());
-        assertEquals(70, balanceApi.getBalance(T, userId).getData().getScore());
+        assertEquals(70, balanceApi.getBalance(TENANT, userId).getData().getScore());
 
         UserBalanceRefundReqBO refund = new UserBalanceRefundReqBO();
         refund.setTradeId(deducted.getData().getTradeId());
@@ -184,7 +183,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         assertEquals(100, jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId));
 
         UserBillRecordQueryReqBO query = new UserBillRecordQueryReqBO();
-        query.setTenantCode(T);
+        query.setTenantCode(TENANT);
         query.setUserId(userId);
         query.setPage(1);
         query.setLimit(10);
@@ -196,12 +195,12 @@ class UserApiJobsTest extends UserServiceTestSupport {
     void balanceApiRefusesOverdraftAndSecondRefund() {
         String userId = newUser(newPhone());
         UserBalanceAccountReqBO account = new UserBalanceAccountReqBO();
-        account.setTenantCode(T);
+        account.setTenantCode(TENANT);
         account.setUserId(userId);
         account.setScore(50);
         balanceApi.createBalanceAccount(account);
         UserBalanceRechargeReqBO check = new UserBalanceRechargeReqBO();
-        check.setTenantCode(T);
+        check.setTenantCode(TENANT);
         check.setUserId(userId);
         check.setScore(50);
         assertTrue(balanceApi.deductCheck(check).getData());
@@ -221,7 +220,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
 
     private static UserBalanceDeductReqBO deduct(String userId, int score) {
         UserBalanceDeductReqBO deduct = new UserBalanceDeductReqBO();
-        deduct.setTenantCode(T);
+        deduct.setTenantCode(TENANT);
         deduct.setUserId(userId);
         deduct.setScore(score);
         deduct.setAmount(1);
@@ -236,9 +235,9 @@ class UserApiJobsTest extends UserServiceTestSupport {
     void vipApiAnswersTheUsersVip() {
         String userId = newUser(newPhone());
         jdbc.update("insert into nbchat_user_vip (tenant_code, user_id, vip_type, vip_desc, vip_status, vip_start, vip_end, create_time)"
-                + " values (?, ?, '2', '专业会员', '1', now(), now() + interval 30 day, now())", T, userId);
+                + " values (?, ?, '2', '专业会员', '1', now(), now() + interval 30 day, now())", TENANT, userId);
         UserVipQueryReqBO query = new UserVipQueryReqBO();
-        query.setTenantCode(T);
+        query.setTenantCode(TENANT);
         query.set_userId(userId);
         UserVipBO vip = vipApi.getUserVip(query).getData();
         assertEquals("2", vip.getVipType());
@@ -250,7 +249,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
     void rightsApiSavesAndDeductsUntilUsedUp() {
         String userId = newUser(newPhone());
         NbchatUserVipRightsBO rights = new NbchatUserVipRightsBO();
-        rights.setTenantCode(T);
+        rights.setTenantCode(TENANT);
         rights.setUserId(userId);
         rights.setRightsType("tdh_2d");
         rights.setAddCount(2);
@@ -306,9 +305,9 @@ class UserApiJobsTest extends UserServiceTestSupport {
     void grayApiAnswersFeatureGates() {
         String userId = newUser(newPhone());
         jdbc.update("insert into sys_user_gray_rel (tenant_code, user_id, gray_code, gray_enable, start_time, end_time)"
-                + " values (?, ?, 'junit_feature', '1', now() - interval 1 day, now() + interval 1 day)", T, userId);
-        assertTrue(grayApi.isInGray(T, userId, "junit_feature"));
-        assertFalse(grayApi.isInGray(T, userId, "other_feature"));
+                + " values (?, ?, 'junit_feature', '1', now() - interval 1 day, now() + interval 1 day)", TENANT, userId);
+        assertTrue(grayApi.isInGray(TENANT, userId, "junit_feature"));
+        assertFalse(grayApi.isInGray(TENANT, userId, "other_feature"));
     }
 
     @Test
@@ -328,19 +327,19 @@ class UserApiJobsTest extends UserServiceTestSupport {
     void assistApiCompletesAndRewards() {
         String owner = newUser(newPhone());
         NbchatUserAssistDetailReqBo create = new NbchatUserAssistDetailReqBo();
-        create.setTenantCode(T);
+        create.setTenantCode(TENANT);
         create.setUserId(owner);
         String assistId = JSONObject.parseObject(JSONObject.toJSONString(assistApi.createAssist(create).getData())).getString("assistId");
 
         NbchatUserAssistDetailReqBo help = new NbchatUserAssistDetailReqBo();
-        help.setTenantCode(T);
+        help.setTenantCode(TENANT);
         help.setUserId(newUser(newPhone()));
         help.setAssistId(assistId);
         assertEquals("助力成功，会员奖励成功！", assistApi.submitAssist(help).getData());
         assertEquals("您已经参与过其他助力活动", assistApi.submitAssist(help).getData());
 
         NbchatUserAssisReqBo query = new NbchatUserAssisReqBo();
-        query.setTenantCode(T);
+        query.setTenantCode(TENANT);
         query.setUserId(owner);
         query.setAssistId(assistId);
         assertEquals("1", ((Map<?, ?>) assistApi.checkAssist(query).getData()).get("assistStatus"));

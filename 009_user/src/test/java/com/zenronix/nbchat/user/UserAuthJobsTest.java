@@ -84,7 +84,7 @@ class UserAuthJobsTest extends UserServiceTestSupport {
     @Test
     void loggedOutTokenIsRefused() {
         String userId = register(newPhone()).getString("userId");
-        String token = JWTUtils.createJwtToken(userId, UserTokenInfo.of(userId, "00000000"), 3600_000L);
+        String token = JWTUtils.createJwtToken(userId, UserTokenInfo.of(userId, TENANT), 3600_000L);
         assertTrue(get("/user/auth/logout", token).getBooleanValue("success"));
 
         HttpHeaders headers = auth(token);

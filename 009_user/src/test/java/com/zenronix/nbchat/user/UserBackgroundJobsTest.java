@@ -22,7 +22,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The timers (run by /user/timer/click), the two MQ consumers (fed through KKMq) and what they reach. */
 class UserBackgroundJobsTest extends UserServiceTestSupport {
-    private static final String T = "00000000";
     private static final String DELAY_QUEUE = "nbchat:user:vip:sms:notice:delay_0930";
 
     @Autowired
@@ -36,7 +35,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
     private String userWithAccount(String phone) {
         String userId = register(phone).getString("userId");
         UserBalanceAccountReqBO account = new UserBalanceAccountReqBO();
-        account.setTenantCode(T);
+        account.setTenantCode(TENANT);
         account.setUserId(userId);
         account.setScore(100);
         assertTrue(balanceApi.createBalanceAccount(account).isSuccess());
@@ -54,7 +53,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
     /** Binds an official-account openid to the user, as a QR login does. */
     private String bindOfficialAccount(String userId) {
         String openId = "o-junit-" + System.nanoTime();
-        jdbc.update("insert into wx_user (open_id, user_id, tenant_code, channel, created_time) values (?, ?, ?, '2', now())", openId, userId, T);
+        jdbc.update("insert into wx_user (open_id, user_id, tenant_code, channel, created_time) values (?, ?, ?, '2', now())", openId, userId, TENANT);
         return openId;
     }
 
@@ -62,7 +61,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
     void scoreExpiredTimerExpiresLapsedScore() {
         String userId = userWithAccount(newPhone());
         UserBalanceRechargeReqBO recharge = new UserBalanceRechargeReqBO();
-        recharge.setTenantCode(T);
+        recharge.setTenantCode(TENANT);
         recharge.setUserId(userId);
         recharge.setScore(40);
         recharge.setScoreType("5");
@@ -81,7 +80,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         String phone = newPhone();
         String userId = userWithAccount(phone);
         jdbc.update("insert into nbchat_user_score_task (tenant_code, user_id, task_type, task_status, task_desc, score_type, score, order_no, exec_time, expire_time, create_time)"
-                + " values (?, ?, '1', '0', '专业会员—每月赠送算力点', '2', 200, 'order-junit', now() - interval 1 minute, now() + interval 90 day, now())", T, userId);
+                + " values (?, ?, '1', '0', '专业会员—每月赠送算力点', '2', 200, 'order-junit', now() - interval 1 minute, now() + interval 90 day, now())", TENANT, userId);
         click("userScoreRechargeTimer");
         assertEquals(300, balance(userId));
         assertEquals("1", jdbc.queryForObject("select task_status from nbchat_user_score_task where user_id = ?", String.class, userId));
@@ -92,9 +91,9 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
     void rightsExpiredTimerClosesRights() {
         String userId = register(newPhone()).getString("userId");
         jdbc.update("insert into nbchat_user_vip_rights (tenant_code, user_id, rights_type, start_time, end_time, rights_count, usable_count, rights_status)"
-                + " values (?, ?, 'lapsed', now() - interval 2 day, now() - interval 1 day, 3, 3, '0')", T, userId);
+                + " values (?, ?, 'lapsed', now() - interval 2 day, now() - interval 1 day, 3, 3, '0')", TENANT, userId);
         jdbc.update("insert into nbchat_user_vip_rights (tenant_code, user_id, rights_type, start_time, end_time, rights_count, used_count, usable_count, rights_status)"
-                + " values (?, ?, 'spent', now(), now() + interval 1 day, 1, 1, 0, '0')", T, userId);
+                + " values (?, ?, 'spent', now(), now() + interval 1 day, 1, 1, 0, '0')", TENANT, userId);
         click("userRightsExpiredTimer");
         assertEquals("1", jdbc.queryForObject("select rights_status from nbchat_user_vip_rights where user_id = ? and rights_type = 'lapsed'", String.class, userId));
         assertEquals("-1", jdbc.queryForObject("select rights_status from nbchat_user_vip_rights where user_id = ? and rights_type = 'spent'", String.class, userId));
@@ -107,9 +106,9 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         String userId = userWithAccount(phone);
         String openId = bindOfficialAccount(userId);
         jdbc.update("insert into nbchat_user_vip (tenant_code, user_id, vip_type, vip_desc, vip_status, vip_start, vip_end, create_time)"
-                + " values (?, ?, '2', '专业会员', '1', now() - interval 30 day, now() - interval 1 minute, now())", T, userId);
+                + " values (?, ?, '2', '专业会员', '1', now() - interval 30 day, now() - interval 1 minute, now())", TENANT, userId);
         UserBalanceRechargeReqBO grant = new UserBalanceRechargeReqBO();
-        grant.setTenantCode(T);
+        grant.setTenantCode(TENANT);
         grant.setUserId(userId);
         grant.setScore(500);
         grant.setScoreType("2");
@@ -142,7 +141,7 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         String phone = newPhone();
         String userId = register(phone).getString("userId");
         String openId = bindOfficialAccount(userId);
-        UserVipOrderContext order = UserVipOrderContext.builder().tenantCode(T).userId(userId).orderNo("order-" + System.nanoTime())
+        UserVipOrderContext order = UserVipOrderContext.builder().tenantCode(TENANT).userId(userId).orderNo("order-" + System.nanoTime())
                 .tradeNo("trade-1").orderTime(new Date()).score(300).days(30).cycle(1).vipType("2").payPrice(1990).build();
         mq.sendMsg("NBCHAT_USER_RECHARGE_ORDER", order);
         waitFor(() -> !JSON.parseArray(standIn("/wx/messages?openid=" + openId)).isEmpty());

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 public abstract class UserServiceTestSupport {
+    protected static final String TENANT = "00000000";
     private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 10000000L * 100);
 
     @Autowired

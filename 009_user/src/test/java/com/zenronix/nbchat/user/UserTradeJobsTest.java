@@ -58,7 +58,7 @@ class UserTradeJobsTest extends UserServiceTestSupport {
         String tradeId = deduct(userId, 30, "junit-b4", token).getJSONObject("data").getString("tradeId");
         assertTrue(post("/user/trade/balance/refund", "{\"tradeId\":\"" + tradeId + "\",\"refundScore\":20}", token).getBooleanValue("success"));
         assertFalse(post("/user/trade/balance/refund", "{\"tradeId\":\"" + tradeId + "\",\"refundScore\":11}", token).getBooleanValue("success"));
-        assertEquals(495, balance("00000000", userId));
+        assertEquals(495, balance(TENANT, userId));
     }
 
     // a tenant admin allocates pool score to a member within the pool; an enterprise-pay tenant's use is charged to its pool
