@@ -25,8 +25,7 @@ public class HttpCallCustomAuth {
                 resultJson.put("html", result);
                 return resultJson;
             } else {
-                JSONObject resultJson = JSONObject.parseObject(result);
-                return resultJson;
+                return JSONObject.parseObject(result);
             }
         } catch (Exception e) {
             log.error("调用能力平台失败" + e.getMessage());

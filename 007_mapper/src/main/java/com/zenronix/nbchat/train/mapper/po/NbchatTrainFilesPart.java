@@ -205,7 +205,7 @@ public class NbchatTrainFilesPart implements Serializable {
 		final NbchatTrainFilesPart other = (NbchatTrainFilesPart) o;
 		// canEqual lets a subclass that overrides it refuse equality with a base instance, which
 		// keeps equals symmetric in both directions.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// The Integer fields are checked first. The order only affects how soon a mismatch returns
 		// false, never the result.
 		final Object this$partIndex = this.getPartIndex();

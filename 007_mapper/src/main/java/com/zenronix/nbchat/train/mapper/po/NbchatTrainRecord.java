@@ -163,7 +163,7 @@ public class NbchatTrainRecord {
 		final NbchatTrainRecord other = (NbchatTrainRecord) o;
 		// canEqual lets a subclass that overrides it refuse equality with a base record, which
 		// keeps equals symmetric.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$id = this.getId();
 		final Object other$id = other.getId();
 		// id is compared first, but two records with the same id are still unequal if any other

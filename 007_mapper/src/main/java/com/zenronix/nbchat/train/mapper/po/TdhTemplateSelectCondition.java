@@ -400,7 +400,7 @@ public class TdhTemplateSelectCondition implements Serializable {
         final TdhTemplateSelectCondition other = (TdhTemplateSelectCondition) o;
         // Asking the other object's canEqual keeps equality symmetric if a subclass overrides
         // canEqual to reject plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The comparison order only decides which mismatch returns early. It does not change the
         // result.
         final Object this$priority = this.getPriority();

@@ -170,7 +170,7 @@ public class TdhVideoTemp implements Serializable {
         final TdhVideoTemp other = (TdhVideoTemp) o;
         // Calling the other object's canEqual keeps equals symmetric if a subclass narrows
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tmpType = this.getTmpType();
         final Object other$tmpType = other.getTmpType();
         if (this$tmpType == null ? other$tmpType != null : !this$tmpType.equals(other$tmpType)) return false;

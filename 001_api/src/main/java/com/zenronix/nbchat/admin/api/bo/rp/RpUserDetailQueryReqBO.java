@@ -218,7 +218,7 @@ public class RpUserDetailQueryReqBO extends BasePageInfo implements Serializable
         final RpUserDetailQueryReqBO other = (RpUserDetailQueryReqBO) o;
         // The other object is asked whether it accepts this one. A subclass that overrides
         // canEqual can refuse, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Two nulls count as equal. A null and a non-null value do not.

@@ -111,7 +111,7 @@ public class RpUserGrowQueryRspBO implements   Serializable{
         if (o == this) return true;
         if (!(o instanceof RpUserGrowQueryRspBO)) return false;
         final RpUserGrowQueryRspBO other = (RpUserGrowQueryRspBO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$newVipUser = this.getNewVipUser();
         final Object other$newVipUser = other.getNewVipUser();
         if (this$newVipUser == null ? other$newVipUser != null : !this$newVipUser.equals(other$newVipUser))

@@ -37,8 +37,7 @@ public class NengKaiUtils {
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             // Math.random() stays below 1, so the index is 0 to 9.
-            char ch = chars.charAt((int) (Math.random() * chars.length()));
-            sb.append(ch);
+            sb.append(chars.charAt((int) (Math.random() * chars.length())));
         }
         return sb.toString();
     }

@@ -54,13 +54,11 @@ public class ChatSensitiveWordsConfBO implements Serializable {
      * "", b.txt], and trailing empty entries are dropped.
      */
     public List<String> getFileList() {
-        List<String> fileList = new ArrayList<>();
         if (StringUtils.isNotEmpty(this.sensitiveFile)) {
-            String[] fileArr = this.sensitiveFile.split(",");
             // Arrays.asList returns a fixed-size list, so add or remove throws here, unlike on the
             // empty ArrayList returned otherwise.
-            return Arrays.asList(fileArr);
+            return Arrays.asList(this.sensitiveFile.split(","));
         }
-        return fileList;
+        return new ArrayList<>();
     }
 }

@@ -187,7 +187,7 @@ public class TdhPipQueryReqBO extends BasePageInfo implements Serializable {
         TdhPipQueryReqBO other = (TdhPipQueryReqBO) o;
         // The other side's canEqual is asked as well. This keeps the check symmetric when a
         // subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$sourceType = this.getSourceType(), other$sourceType = other.getSourceType();
         if (this$sourceType == null ? other$sourceType != null : !this$sourceType.equals(other$sourceType)) return false;
         Object this$pipId = this.getPipId(), other$pipId = other.getPipId();

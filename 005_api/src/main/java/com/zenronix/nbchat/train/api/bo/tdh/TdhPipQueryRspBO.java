@@ -132,7 +132,7 @@ public class TdhPipQueryRspBO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof TdhPipQueryRspBO)) return false;
         TdhPipQueryRspBO other = (TdhPipQueryRspBO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$pipId = this.getPipId(), other$pipId = other.getPipId();
         if (this$pipId == null ? other$pipId != null : !this$pipId.equals(other$pipId)) return false;
         Object this$tenantCode = this.getTenantCode(), other$tenantCode = other.getTenantCode();

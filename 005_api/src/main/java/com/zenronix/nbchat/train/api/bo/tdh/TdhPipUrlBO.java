@@ -94,7 +94,7 @@ public class TdhPipUrlBO implements Serializable {
         TdhPipUrlBO other = (TdhPipUrlBO) o;
         // The other side's canEqual is asked as well, which keeps the check symmetric for
         // subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$pipId = this.getPipId(), other$pipId = other.getPipId();
         if (this$pipId == null ? other$pipId != null : !this$pipId.equals(other$pipId)) return false;
         Object this$category = this.getCategory(), other$category = other.getCategory();

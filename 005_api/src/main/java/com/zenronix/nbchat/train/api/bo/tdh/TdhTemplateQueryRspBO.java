@@ -383,7 +383,7 @@ public class TdhTemplateQueryRspBO implements Serializable {
         // Asks the other object whether it accepts this type as well. A subclass that overrides
         // canEqual will then refuse to equal a plain instance, which keeps equals symmetric in
         // both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The two Integer fields are compared first. The order only decides which mismatch ends
         // the method early, not the result. Integer.equals compares values, so two separate boxes
         // holding 200 are equal.

@@ -177,7 +177,7 @@ public class TdhVirtualHumanQueryReqBO extends BasePageInfo implements Serializa
         final TdhVirtualHumanQueryReqBO other = (TdhVirtualHumanQueryReqBO) o;
         // Symmetry guard: if a subclass overrides canEqual, it will refuse to equal a plain
         // instance of this class.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tdhId = this.getTdhId();
         final Object other$tdhId = other.getTdhId();
         // Null-safe comparison for each field: both null counts as equal, and one null counts as

@@ -65,7 +65,7 @@ public class TenantBalanceNotificationContext implements Serializable {
         final TenantBalanceNotificationContext other = (TenantBalanceNotificationContext) o;
         // The reverse canEqual call keeps equality symmetric if a subclass overrides canEqual to
         // reject plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$consumeScore = this.getConsumeScore();
         final Object other$consumeScore = other.getConsumeScore();
         if (this$consumeScore == null ? other$consumeScore != null : !this$consumeScore.equals(other$consumeScore))

@@ -98,7 +98,7 @@ public class UserPayEventContext implements Serializable {
         if (!(o instanceof UserPayEventContext)) return false;
         final UserPayEventContext other = (UserPayEventContext) o;
         // The reverse canEqual call keeps equality symmetric when a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$payAmount = this.getPayAmount();
         final Object other$payAmount = other.getPayAmount();
         if (this$payAmount == null ? other$payAmount != null : !this$payAmount.equals(other$payAmount))

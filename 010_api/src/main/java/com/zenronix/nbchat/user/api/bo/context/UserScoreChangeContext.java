@@ -70,7 +70,7 @@ public class UserScoreChangeContext implements Serializable {
         if (!(o instanceof UserScoreChangeContext)) return false;
         final UserScoreChangeContext other = (UserScoreChangeContext) o;
         // The reverse canEqual call keeps equality symmetric when a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$scoreChange = this.getScoreChange();
         final Object other$scoreChange = other.getScoreChange();
         if (this$scoreChange == null ? other$scoreChange != null : !this$scoreChange.equals(other$scoreChange))
