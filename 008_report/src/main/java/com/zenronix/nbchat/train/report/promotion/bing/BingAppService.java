@@ -265,14 +265,6 @@ public class BingAppService extends AppService {
         return authUrl;
     }
 
-    /**
-     * 构建响应JSON
-     *
-     * @param code    响应码
-     * @param message 响应消息
-     * @param data    响应数据
-     * @return JSON字符串
-     */
     private static String urlEncode(String value) {
         try {
             return value == null ? null : URLEncoder.encode(value, "UTF-8");
@@ -281,6 +273,14 @@ public class BingAppService extends AppService {
         }
     }
 
+    /**
+     * 构建响应JSON
+     *
+     * @param code    响应码
+     * @param message 响应消息
+     * @param data    响应数据
+     * @return JSON字符串
+     */
     private String getResponseJson(int code, String message, String data) {
         JSONObject response = new JSONObject();
         response.put("code", code);
