@@ -32,7 +32,7 @@ class TrainReportJobsTest extends TrainServiceTestSupport {
         insertStudyPt(tenant, course, "u2", at(0));
         insertStudyPt(tenant, course, "u3", at(-2));
 
-        dayCountTimer.doCheckSessionTimout();
+        dayCountTimer.countDayItems();
 
         assertEquals(2, dayValue(tenant, "course_pt_count", -1));
         assertEquals(1, jdbc.queryForObject("select count(1) from nbchat_train_rp_day_item where tenant_code = ? and item_code = 'course_pt_count'", Integer.class, tenant));

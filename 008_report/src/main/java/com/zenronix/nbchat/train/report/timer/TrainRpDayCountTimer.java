@@ -44,7 +44,7 @@ public class TrainRpDayCountTimer {
 	 * 定时任务
 	 */
 	@Scheduled(cron = "${nbchat-train.config.rp-config.timer-cron:0 0 2 * * ?}")
-	public void doCheckSessionTimout() {
+	public void countDayItems() {
 		// This bean exists only when rp-config.timer-enable is exactly "true", and the run is at
 		// 02:00 by default. A node that misses the lock skips the run.
 		RedisLockEntity redisLockEntity = RedisLockEntity.builder().lockKey(NBCHAT_TRAIN_RP_TIMER_LOCK_KEY)

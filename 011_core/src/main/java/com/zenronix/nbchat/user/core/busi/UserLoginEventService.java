@@ -41,7 +41,7 @@ public class UserLoginEventService {
     /**
      * Looks the user up through the cache. Login type and client are sent empty.
      */
-    public void sengLoginSwitchTenant(String userId, String authType, String loginIp, String loginUa, String switchTenant) {
+    public void sendLoginSwitchTenant(String userId, String authType, String loginIp, String loginUa, String switchTenant) {
         NbchatUserInfo userInfo = userInfoBusiService.getUserInfo(userId);
         sendLoginEvent(userInfo, authType, loginIp, loginUa, "", "", switchTenant);
     }

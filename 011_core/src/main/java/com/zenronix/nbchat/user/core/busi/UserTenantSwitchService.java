@@ -64,7 +64,7 @@ public class UserTenantSwitchService {
             // 2、重新加载用户信息
             userInfoBusiService.reloadUserInfo(request.getUserId(), request.getTargetTenant());
             // 3、增加登陆切换租户日志
-            userLoginEventService.sengLoginSwitchTenant(request.getUserId(), "", request.getLoginIp(), request.getLoginUa(), request.getTargetTenant());
+            userLoginEventService.sendLoginSwitchTenant(request.getUserId(), "", request.getLoginIp(), request.getLoginUa(), request.getTargetTenant());
         }
         return  setRsp;
     }

@@ -228,8 +228,8 @@ public class VipSmsNoticeService {
      * bound is epoch milliseconds, matching the score given at enqueue.
      */
     public void sendDelayNotice() {
-        double currentSecond = (double) System.currentTimeMillis();
-        Set<String> strings = redisZsetHelper.zSetRangeByScore(NBCHAT_USER_VIP_SMS_NOTICE_0930, 0, currentSecond);
+        double nowMillis = (double) System.currentTimeMillis();
+        Set<String> strings = redisZsetHelper.zSetRangeByScore(NBCHAT_USER_VIP_SMS_NOTICE_0930, 0, nowMillis);
         strings.forEach(item -> {
             try {
                 SendSmsRequest request = JSON.parseObject(item, SendSmsRequest.class);
@@ -242,7 +242,7 @@ public class VipSmsNoticeService {
         // Uses the same upper bound as the read, so entries queued with a later score stay for the
         // next run. A send that throws is logged and the loop goes on, so the range is still
         // cleared.
-        redisZsetHelper.zSetRemoveRangeByScore(NBCHAT_USER_VIP_SMS_NOTICE_0930,0,currentSecond);
+        redisZsetHelper.zSetRemoveRangeByScore(NBCHAT_USER_VIP_SMS_NOTICE_0930,0,nowMillis);
     }
 
 }

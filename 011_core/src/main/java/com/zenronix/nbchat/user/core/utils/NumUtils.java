@@ -14,7 +14,7 @@ public class NumUtils {
     /**
      * Writes a non-negative number in base 62 (0-9, a-z, A-Z): 61 gives "Z", 62 gives "10".
      */
-    public static String tenTo62Hex(long number) {
+    public static String toBase62(long number) {
         if (number < 0) {
             throw new IllegalArgumentException("number must not be negative: " + number);
         }

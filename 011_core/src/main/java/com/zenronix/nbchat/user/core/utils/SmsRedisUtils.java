@@ -25,7 +25,7 @@ public class SmsRedisUtils {
         this.phoneCaptchaMapper = phoneCaptchaMapper;
     }
 
-    public void sendSms(SendSmsRequest sendSmsRequest) {
+    public void saveVerifyCode(SendSmsRequest sendSmsRequest) {
         String key = sendSmsRequest.getKey();
         String frequencyKey = sendSmsRequest.getFrequencyKey();
         String code = sendSmsRequest.getCode();

@@ -24,7 +24,7 @@ public class XmlUtils {
     }
 
 
-    public static String parseWithXml(Object msg)  {
+    public static String toXml(Object msg)  {
         if (msg.equals("")){
             return  "";
         }

@@ -107,7 +107,7 @@ public class UserController {
         if (update.isSuccess()) {
             // 租户切换更新登录上下文
             if (StringUtils.isNoneBlank(userBO.getTenantCode(), userBO.getTargetTenant())) {
-                userLoginEventService.sengLoginSwitchTenant(userBO.getUserId(), "", userBO.getLoginIp(), userBO.getLoginUa(), userBO.getTargetTenant());
+                userLoginEventService.sendLoginSwitchTenant(userBO.getUserId(), "", userBO.getLoginIp(), userBO.getLoginUa(), userBO.getTargetTenant());
             }
         }
         return update;

@@ -80,6 +80,6 @@ public class WxOfficialCallbackController {
         if (!rsp.isSuccess() || rsp.getData() == null) {
             return "";
         }
-        return XmlUtils.parseWithXml(rsp.getData());
+        return XmlUtils.toXml(rsp.getData());
     }
 }

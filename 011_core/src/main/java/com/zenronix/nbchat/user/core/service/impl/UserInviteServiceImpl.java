@@ -42,7 +42,7 @@ public class UserInviteServiceImpl implements UserInviteApi {
             return BaseRspUtils.createSuccessRsp(result);
         }
         // 2.给用户生成邀请码
-        String inviteCode = NumUtils.tenTo62Hex(IdWorker.nextAutoId());
+        String inviteCode = NumUtils.toBase62(IdWorker.nextAutoId());
         nbchatInviteCode = new NbchatInviteCode();
         nbchatInviteCode.setId(IdWorker.nextAutoIdStr());
         nbchatInviteCode.setInviteCode(inviteCode);

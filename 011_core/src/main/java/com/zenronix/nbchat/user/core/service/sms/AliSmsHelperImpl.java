@@ -120,7 +120,7 @@ public class AliSmsHelperImpl implements NbChatSmsHelper {
                 // The code is recorded in Redis only after the provider answers OK and only when
                 // the request carries one, so a failed send leaves nothing to verify against.
                 if (StringUtils.isNotBlank(sendSmsRequest.getCode())) {
-                    smsRedisUtils.sendSms(sendSmsRequest);
+                    smsRedisUtils.saveVerifyCode(sendSmsRequest);
                 }
                 return BaseRspUtils.createSuccessRsp("短信发送成功");
             }

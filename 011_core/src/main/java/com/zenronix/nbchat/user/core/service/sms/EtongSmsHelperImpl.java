@@ -54,7 +54,7 @@ public class EtongSmsHelperImpl implements NbChatSmsHelper {
             // The code is kept in Redis only after a successful send and only when the request
             // carries one.
             if (StringUtils.isNotBlank(sendSmsRequest.getCode())) {
-                smsRedisUtils.sendSms(sendSmsRequest);
+                smsRedisUtils.saveVerifyCode(sendSmsRequest);
             }
             return BaseRspUtils.createSuccessRsp("短信发送成功");
         } else {
