@@ -12,11 +12,11 @@ public interface UserLoginLimitApi {
      * 处理用户登录Token
      *
      * @param userId   用户ID
-     * @param token2   用户新设备的token值
+     * @param newDeviceToken 用户新设备的token值
      * @param bizType      设备类型
      * @return 登录token-1：网页和APP；-2：小程序
      */
-    Rsp<String> handleUserAuthToken(String userId, String token2, String bizType,String tenantId);
+    Rsp<String> handleUserAuthToken(String userId, String newDeviceToken, String bizType,String tenantId);
 
     /**
      * 从设备token映射缓存中移除指定用户ID

@@ -42,5 +42,5 @@ public interface UserRpService {
 
     void manualUpdateRpUserExamInfo();
 
-    void manualUpdateRpHour(List<RpHourVideoCountBO> rpHourVideoCountBOListfinal);
+    void manualUpdateRpHour(List<RpHourVideoCountBO> rpHourVideoCountBOList);
 }

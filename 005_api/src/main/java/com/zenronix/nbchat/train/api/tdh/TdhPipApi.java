@@ -28,12 +28,12 @@ public interface TdhPipApi {
     /**
      * 查询画中画详情
      */
-    Rsp query(TdhPipQueryReqBO tdhForegroundQueryReqBO);
+    Rsp query(TdhPipQueryReqBO tdhPipQueryReqBO);
 
     /**
      * 根据画中画id删除画中画数据
      */
-    Rsp delete(TdhPipQueryReqBO tdhForegroundQueryReqBO);
+    Rsp delete(TdhPipQueryReqBO tdhPipQueryReqBO);
 
     /**
      * 画中画是否已分享

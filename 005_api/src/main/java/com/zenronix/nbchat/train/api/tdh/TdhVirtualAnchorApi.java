@@ -13,10 +13,10 @@ public interface TdhVirtualAnchorApi {
     /**
      * 平台主播相关查询
      */
-    RspList<TdhVirtualAnchorQueryRspBO> getVirtualAnchorList(TdhVirtualAnchorQueryReqBO tdhVirtualHumanQueryReqBO);
+    RspList<TdhVirtualAnchorQueryRspBO> getVirtualAnchorList(TdhVirtualAnchorQueryReqBO tdhVirtualAnchorQueryReqBO);
 
     /**
      * 平台主播情绪更新
      */
-    Rsp updateEmotion(TdhVirtualAnchorQueryReqBO tdhVirtualHumanQueryReqBO);
+    Rsp updateEmotion(TdhVirtualAnchorQueryReqBO tdhVirtualAnchorQueryReqBO);
 }

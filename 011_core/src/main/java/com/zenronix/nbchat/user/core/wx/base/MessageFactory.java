@@ -21,31 +21,31 @@ public class MessageFactory {
     /**
      * Filled once in the constructor and only read after that.
      */
-    protected final Map<String, MessageHandler> eventMap = new HashMap<>();
+    protected final Map<String, MessageHandler> handlerMap = new HashMap<>();
 
-    public MessageFactory(List<MessageHandler> eventHandlers) {
-        this.initMsgTypeMap(eventHandlers);
+    public MessageFactory(List<MessageHandler> messageHandlers) {
+        this.initMsgTypeMap(messageHandlers);
     }
 
-    private void initMsgTypeMap(List<MessageHandler> eventHandlers) {
+    private void initMsgTypeMap(List<MessageHandler> messageHandlers) {
         // Keyed by msgType(). If two handlers return the same type, the later one in the list
         // silently replaces the earlier one.
-        eventHandlers.forEach(messageHandler -> eventMap.put(messageHandler.msgType(), messageHandler));
+        messageHandlers.forEach(messageHandler -> handlerMap.put(messageHandler.msgType(), messageHandler));
     }
 
-    protected MessageHandler getEventHandler(String msgType) {
-        return eventMap.get(msgType);
+    protected MessageHandler getMessageHandler(String msgType) {
+        return handlerMap.get(msgType);
     }
 
 
     public Rsp handle(WxExtMsgContext context) {
-        MessageHandler eventHandler = getEventHandler(context.getMsgType());
+        MessageHandler messageHandler = getMessageHandler(context.getMsgType());
         // An unknown type returns an error Rsp instead of throwing, so the caller decides what to
         // reply.
-        if (eventHandler == null) {
+        if (messageHandler == null) {
             log.warn("未找到对应的消息类型处理器:{}",context);
             return BaseRspUtils.createErrorRsp("未找到对应的消息类型处理器");
         }
-        return eventHandler.handle(context);
+        return messageHandler.handle(context);
     }
 }

@@ -24,7 +24,7 @@ public class UnFollowingEventHandler implements EventHandler {
 
 
     @Override
-    public Rsp<org.apache.poi.ss.formula.functions.T> handle(WxMsgBaseContext eventMsg) {
+    public Rsp<?> handle(WxMsgBaseContext eventMsg) {
         log.info("\u7528\u6237\u53d6\u6d88\u5173\u6ce8:{}",eventMsg);
         return BaseRspUtils.createSuccessRsp("");
     }
