@@ -29,27 +29,23 @@ public class NbchatTrainRpExamController {
 
     @PostMapping(value = "/count")
     public Rsp getEvaluationCount(@RequestBody TrainRpExamStudentsQueryReqBO reqBO) {
-        Rsp rsp = nbchatTrainExamReportApi.getEvaluationCount(reqBO);
-        return rsp;
+        return nbchatTrainExamReportApi.getEvaluationCount(reqBO);
     }
 
     @PostMapping(value = "/compositeScore")
     public Rsp getCompositeScore(@RequestBody TrainRpExamStudentsQueryReqBO reqBO) {
-        Rsp rsp = nbchatTrainExamReportApi.getCompositeScore(reqBO);
-        return rsp;
+        return nbchatTrainExamReportApi.getCompositeScore(reqBO);
     }
 
 
     @PostMapping(value = "/trend")
     public RspList getDataTrend(@RequestBody QueryReportRequest request) {
-        RspList rsp = nbchatTrainExamReportApi.getDataTrend(request);
-        return rsp;
+        return nbchatTrainExamReportApi.getDataTrend(request);
     }
 
     @PostMapping(value = "/ranking")
     public RspList getEvaluationRanking(@RequestBody TrainRpExamStudentsQueryReqBO reqBO) {
-        RspList rsp = nbchatTrainExamReportApi.getEvaluationRanking(reqBO);
-        return rsp;
+        return nbchatTrainExamReportApi.getEvaluationRanking(reqBO);
     }
 
 }

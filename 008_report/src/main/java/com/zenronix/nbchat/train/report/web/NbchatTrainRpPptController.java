@@ -28,8 +28,7 @@ public class NbchatTrainRpPptController {
     @PostMapping("/count")
     @RequiresRole("sysAdmin")
     public Rsp getPPTCount(@RequestBody NbchatPptQueryReqBO reqBO) {
-        Rsp rsp = nbchatTrainRpPptService.getPPTCount(reqBO);
-        return rsp;
+        return nbchatTrainRpPptService.getPPTCount(reqBO);
     }
 
     public NbchatTrainRpPptController(NbchatTrainRpPptService nbchatTrainRpPptService) {

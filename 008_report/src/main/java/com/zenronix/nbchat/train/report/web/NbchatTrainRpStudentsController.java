@@ -28,19 +28,16 @@ public class NbchatTrainRpStudentsController {
 
     @PostMapping("/count")
     public Rsp getNewStudentsCount(@RequestBody TrainRpStudentsQueryReqBO reqBO) {
-        Rsp rsp = nbchatTrainStudentsReportApi.getNewStudentsCount(reqBO);
-        return rsp;
+        return nbchatTrainStudentsReportApi.getNewStudentsCount(reqBO);
     }
 
     @PostMapping("/trend")
     public RspList getDataTrend(@RequestBody QueryReportRequest reqBO) {
-        RspList rsp = nbchatTrainStudentsReportApi.getDataTrend(reqBO);
-        return rsp;
+        return nbchatTrainStudentsReportApi.getDataTrend(reqBO);
     }
 
     @PostMapping("/analysis")
     public Rsp analyzeData(@RequestBody TrainRpStudentsQueryReqBO reqBO) {
-        Rsp rsp = nbchatTrainStudentsReportApi.analyzeData(reqBO);
-        return rsp;
+        return nbchatTrainStudentsReportApi.analyzeData(reqBO);
     }
 }

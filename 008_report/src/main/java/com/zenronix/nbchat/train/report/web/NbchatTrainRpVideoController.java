@@ -28,8 +28,7 @@ public class NbchatTrainRpVideoController {
     @PostMapping("/count")
     @RequiresRole("sysAdmin")
     public Rsp getVideoCount(@RequestBody NbchatVideoQueryReqBO reqBO) {
-        Rsp rsp = nbchatTrainRpVideoService.getVideoCount(reqBO);
-        return rsp;
+        return nbchatTrainRpVideoService.getVideoCount(reqBO);
     }
 
 }

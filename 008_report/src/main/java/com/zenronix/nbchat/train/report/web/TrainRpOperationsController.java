@@ -39,8 +39,7 @@ public class TrainRpOperationsController {
     @PostMapping("/save")
     public Rsp save(@RequestBody TrainOpStstPtRequestBO requestBO){
         // The service result is returned unchanged, including any failure code it sets.
-        Rsp rsp = ststPtService.save(requestBO);
-        return rsp;
+        return ststPtService.save(requestBO);
     }
 
     /**
@@ -51,8 +50,7 @@ public class TrainRpOperationsController {
     public Rsp queryReport(@RequestBody TrainOpStstPtRequestBO requestBO){
         // Uses the same request object as /save and /query/report/list. Which one applies depends
         // only on the path.
-        Rsp rsp = ststPtService.queryReport(requestBO);
-        return rsp;
+        return ststPtService.queryReport(requestBO);
     }
 
 
@@ -63,8 +61,7 @@ public class TrainRpOperationsController {
     @PostMapping("/query/report/list")
     public RspList queryReportList(@RequestBody TrainOpStstPtRequestBO requestBO){
         // This path calls queryTenantDataList, whose name differs from the endpoint method's name.
-        RspList rsp = ststPtService.queryTenantDataList(requestBO);
-        return rsp;
+        return ststPtService.queryTenantDataList(requestBO);
     }
 
 

@@ -90,8 +90,7 @@ public class UserController {
 
     @PostMapping("/phone/{phone}")
     public Rsp getUserByPhone(@PathVariable("phone") String phone) {
-        Rsp rsp = userService.getUserByPhone(phone);
-        return rsp;
+        return userService.getUserByPhone(phone);
     }
 
     @PostMapping("/list")

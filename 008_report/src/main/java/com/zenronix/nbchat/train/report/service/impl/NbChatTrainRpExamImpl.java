@@ -146,7 +146,7 @@ public class NbChatTrainRpExamImpl implements NbchatTrainExamReportApi {
         log.info("获取测评排行-数据库查询结果共有：{}条", nbchatTrainRpDayItemConditionList.size());
         if (CollectionUtils.isEmpty(nbchatTrainRpDayItemConditionList)){
             log.warn("获取测评排行-查询结果为空");
-            return BaseRspUtils.createSuccessRspList(res, Long.parseLong("0"));
+            return BaseRspUtils.createSuccessRspList(res, 0L);
         }
 
         ObjectMapper objectMapper = new ObjectMapper();

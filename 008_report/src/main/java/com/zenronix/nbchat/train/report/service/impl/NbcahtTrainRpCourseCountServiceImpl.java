@@ -188,8 +188,7 @@ public class NbcahtTrainRpCourseCountServiceImpl implements NbcahtTrainRpCourseC
      */
     public int calQoq(NbchatTrainRpDayItem param, Integer targetDay) {
         param.setCountDay2(DateTimeUtil.DateAddDayOfYear(targetDay));
-        List<QoqPO> qoqRecDay = new ArrayList<>();
-        qoqRecDay = nbchatTrainRpDayItemMapper.countQoqRec(param);
+        List<QoqPO> qoqRecDay = nbchatTrainRpDayItemMapper.countQoqRec(param);
         // No rows for either day gives 0.
         if(CollectionUtils.isEmpty(qoqRecDay)){
             return 0;
@@ -200,7 +199,6 @@ public class NbcahtTrainRpCourseCountServiceImpl implements NbcahtTrainRpCourseC
             // The row's day is a yyyy-MM-dd string, so the comparison day is formatted the same
             // way before the equality check.
             String countDay = qoqRecDay.get(0).getCountDay();
-            String day1 = DateTimeUtil.getTimeShortString(param.getCountDay(), "yyyy-MM-dd");
             String day2 = DateTimeUtil.getTimeShortString(param.getCountDay2(), "yyyy-MM-dd");
             if(Objects.equals(countDay, day2)){
                 return 0;

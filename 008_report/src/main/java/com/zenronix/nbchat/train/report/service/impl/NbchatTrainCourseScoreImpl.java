@@ -212,7 +212,7 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
         List<NbchatTrainUserTenant> nbchatTrainUserTenantList = nbchatTrainCourseScoreMapper.getUserInformation(nbChatTrainUserSelectCondition);
         if (CollectionUtils.isEmpty(nbchatTrainUserTenantList)) {
             log.info("课程统计-获取用户姓名-手机号结果为空,该租户:{}下没有名字为:{}的用户", reqBO.getTenantCode(), reqBO);
-            return BaseRspUtils.createSuccessRspList(result, Long.parseLong("0"));
+            return BaseRspUtils.createSuccessRspList(result, 0L);
         }
         page.getResult().forEach(nbchatTrainUserTenant -> {
             String userId = nbchatTrainUserTenant.getUserId();

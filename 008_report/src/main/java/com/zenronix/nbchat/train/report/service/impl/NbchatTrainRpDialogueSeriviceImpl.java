@@ -96,7 +96,7 @@ public class NbchatTrainRpDialogueSeriviceImpl implements NbchatTrainRpDialogueA
         for (NbchatTrainRpDayItem item : items){
             // itemValues holds the level name under "key", and itemValue holds that level's count.
             // A key outside the five presets is added as a new entry.
-            JSONObject entity = (JSONObject) JSON.parseObject(item.getItemValues());
+            JSONObject entity = JSON.parseObject(item.getItemValues());
             res.put((String) entity.get("key"), item.getItemValue());
         }
 

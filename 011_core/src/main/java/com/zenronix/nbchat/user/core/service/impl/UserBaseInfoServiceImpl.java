@@ -58,8 +58,7 @@ public class UserBaseInfoServiceImpl implements UserBaseInfoApi {
         // packageUser must build the same format.
         String key = "nbchat-user:info:" + tenantCode + ":" + uid;
         try {
-            UserBaseInfo userBaseInfo = (UserBaseInfo) redisHelper.get(key);
-            return userBaseInfo == null ? null : userBaseInfo;
+            return (UserBaseInfo) redisHelper.get(key);
         } catch (Exception e) {
             // A cached value that cannot be read or cast is deleted, so the next lookup rebuilds
             // it instead of failing again.
