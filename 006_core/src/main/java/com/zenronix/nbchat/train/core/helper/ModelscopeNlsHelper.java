@@ -74,7 +74,7 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
         return AnchorType.MODELSCOPE.getCode();
     }
 
-    private TtsResponse buildTtsRequest(String courseId, String text, String voice) {
+    private TtsResponse requestTts(String courseId, String text, String voice) {
         JSONObject taskObject = new JSONObject();
         taskObject.put("tts_name", voice);
         taskObject.put("content", text);
@@ -135,7 +135,7 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
             }
             text = TrainCommonUtil.removeXMLTags(text).trim();
 
-            TtsResponse response = buildTtsRequest(courseId, text, voice);
+            TtsResponse response = requestTts(courseId, text, voice);
             if (response.success()) {
                 context.setTask_id(taskId);
                 context.setCourseId(courseId);

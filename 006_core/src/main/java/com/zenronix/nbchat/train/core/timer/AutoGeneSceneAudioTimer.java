@@ -73,19 +73,19 @@ public class AutoGeneSceneAudioTimer {
                 List<NbchatTrainSceneDialogue> nbchatTrainSceneDialogueList = nbchatTrainSceneDialogueMapper.selectByCondition(condition);
                 log.info("自动生成场景音频任务: 对话数量 = {}", nbchatTrainSceneDialogueList.size());
                 for (NbchatTrainSceneDialogue nbchatTrainSceneDialogue : nbchatTrainSceneDialogueList) {
-                    TtsVoiceTaskRequest asrVoiceTaskRequest = new TtsVoiceTaskRequest();
+                    TtsVoiceTaskRequest ttsVoiceTaskRequest = new TtsVoiceTaskRequest();
                     // Generation is synchronous, so the audio address is expected in the returned
                     // context rather than arriving later.
-                    asrVoiceTaskRequest.setAsync(false);
-                    asrVoiceTaskRequest.setCourseId("0");
-                    asrVoiceTaskRequest.setSectionId(FileUploadDirEnum.TTS_DIR.getCode());
-                    asrVoiceTaskRequest.setAnchorType(nbchatTrainConfigProperties.getTtsType());
+                    ttsVoiceTaskRequest.setAsync(false);
+                    ttsVoiceTaskRequest.setCourseId("0");
+                    ttsVoiceTaskRequest.setSectionId(FileUploadDirEnum.TTS_DIR.getCode());
+                    ttsVoiceTaskRequest.setAnchorType(nbchatTrainConfigProperties.getTtsType());
                     // The voice is the default for the configured TTS anchor type, so changing the
                     // type also changes the voice.
-                    asrVoiceTaskRequest.setVoice(AnchorType.getDefaultVoiceByCode(asrVoiceTaskRequest.getAnchorType()));
-                    asrVoiceTaskRequest.setText(nbchatTrainSceneDialogue.getContent());
+                    ttsVoiceTaskRequest.setVoice(AnchorType.getDefaultVoiceByCode(ttsVoiceTaskRequest.getAnchorType()));
+                    ttsVoiceTaskRequest.setText(nbchatTrainSceneDialogue.getContent());
 
-                    TtsVoiceTaskContext ttsVoiceTaskContext = nlsStrategyInvokeFactory.getApi().createAudioTask(asrVoiceTaskRequest);
+                    TtsVoiceTaskContext ttsVoiceTaskContext = nlsStrategyInvokeFactory.getApi().createAudioTask(ttsVoiceTaskRequest);
                     // A null context or a blank address leaves the row at "0". It is retried on a
                     // later run as long as it stays inside the two-hour window.
                     if (ttsVoiceTaskContext != null && StringUtils.isNotBlank(ttsVoiceTaskContext.getAudio_address())) {

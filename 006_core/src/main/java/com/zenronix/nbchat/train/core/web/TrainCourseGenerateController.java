@@ -20,14 +20,14 @@ public class TrainCourseGenerateController {
 
     private static final Logger log = LoggerFactory.getLogger(TrainCourseGenerateController.class);
 
-    private final NbchatCourseAiToolApi nbchatTrainCourseApi;
+    private final NbchatCourseAiToolApi nbchatCourseAiToolApi;
 
-    public TrainCourseGenerateController(NbchatCourseAiToolApi nbchatTrainCourseApi) {
-        this.nbchatTrainCourseApi = nbchatTrainCourseApi;
+    public TrainCourseGenerateController(NbchatCourseAiToolApi nbchatCourseAiToolApi) {
+        this.nbchatCourseAiToolApi = nbchatCourseAiToolApi;
     }
 
     @PostMapping("/generate")
     public Rsp generate(@RequestBody TranCourseGenerateRequest request) {
-        return nbchatTrainCourseApi.generate(request);
+        return nbchatCourseAiToolApi.generate(request);
     }
 }

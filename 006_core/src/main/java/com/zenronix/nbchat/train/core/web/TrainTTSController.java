@@ -1,6 +1,5 @@
 package com.zenronix.nbchat.train.core.web;
 
-import com.zenronix.nbchat.train.api.bo.asr_tts.AsrVoiceTaskContext;
 import com.zenronix.nbchat.train.api.bo.asr_tts.TtsReqBO;
 import com.zenronix.nbchat.train.api.bo.asr_tts.TtsVoiceTaskContext;
 import com.zenronix.nbchat.train.api.bo.asr_tts.TtsVoiceTaskRequest;
@@ -28,7 +27,7 @@ public class TrainTTSController {
     }
 
     @PostMapping("/task/create")
-    public Rsp<AsrVoiceTaskContext> createTtsTask(@RequestBody TtsVoiceTaskRequest request) {
+    public Rsp<TtsVoiceTaskContext> createTtsTask(@RequestBody TtsVoiceTaskRequest request) {
         // XML tags are removed before the blank check, so input made only of tags is rejected. The
         // stripped text is used only for this check; createAudioTask still receives the original
         // request.

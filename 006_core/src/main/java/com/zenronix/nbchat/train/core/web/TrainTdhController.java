@@ -99,7 +99,7 @@ public class TrainTdhController {
      * @return 前景视频列表
      */
     @PostMapping("/foreground/list")
-    public RspList getBackgroundList(@RequestBody TdhForegroundQueryReqBO request) {
+    public RspList getForegroundList(@RequestBody TdhForegroundQueryReqBO request) {
         return tdhForegroundApi.getForegroundList(request);
     }
 
@@ -110,7 +110,7 @@ public class TrainTdhController {
      * @return 前景视频列表
      */
     @PostMapping("/foreground/save")
-    public RspList saveBackground(@RequestBody TdhForegroundQueryReqBO request) {
+    public RspList saveForeground(@RequestBody TdhForegroundQueryReqBO request) {
         return tdhForegroundApi.save(request);
     }
 
@@ -122,7 +122,7 @@ public class TrainTdhController {
      */
     @RequiresRole(value = {"sysAdmin", "tenantAdmin"}, logical = Logical.OR)
     @PostMapping("/foreground/admin_list")
-    public RspList getBackgroundAdminList(@RequestBody TdhForegroundQueryReqBO request) {
+    public RspList getForegroundAdminList(@RequestBody TdhForegroundQueryReqBO request) {
         return tdhForegroundApi.getForegroundAdminList(request);
     }
 
@@ -134,7 +134,7 @@ public class TrainTdhController {
      */
     @RequiresRole(value = {"sysAdmin", "tenantAdmin"}, logical = Logical.OR)
     @PostMapping("/foreground/admin_save")
-    public RspList saveBackgroundAdmin(@RequestBody TdhForegroundAdminReqBO request) {
+    public RspList saveForegroundAdmin(@RequestBody TdhForegroundAdminReqBO request) {
         return tdhForegroundApi.saveAdmin(request);
     }
 

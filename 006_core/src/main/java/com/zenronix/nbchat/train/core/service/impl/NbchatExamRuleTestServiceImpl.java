@@ -382,7 +382,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
             // 创建动态表头
             List<List<String>> head = createDynamicHead(maxOptions);
 
-            HorizontalCellStyleStrategy horizontalCellStyleStrategy = setExcelStyle();
+            HorizontalCellStyleStrategy horizontalCellStyleStrategy = buildExcelStyle();
             EasyExcel.write(dirFile)
                     .head(head)
                     .sheet("智能生成试题_")
@@ -685,7 +685,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
      *
      * @return
      */
-    private HorizontalCellStyleStrategy setExcelStyle() {
+    private HorizontalCellStyleStrategy buildExcelStyle() {
         WriteCellStyle contentWriteCellStyle = new WriteCellStyle();
         WriteFont contentWriteFont = new WriteFont();
         //正文字号

@@ -118,8 +118,8 @@ public class NbchatTrainCatalogServiceImpl implements NbchatTrainCatalogApi {
         // with deleteById. Every node's getCatalog2() must be non-null for the flatMap.
         List<String> catalogIds = catalogs.stream().map(TrainCatalogBatchSaveBO.Node::getCatalogId).collect(Collectors.toList());
         //获取二级目录id集合
-        List<String> subCollectIds = catalogs.stream().flatMap(v -> v.getCatalog2().stream().map(TrainCatalogBatchSaveBO.Node::getCatalogId)).collect(Collectors.toList());
-        catalogIds.addAll(subCollectIds);
+        List<String> subCatalogIds = catalogs.stream().flatMap(v -> v.getCatalog2().stream().map(TrainCatalogBatchSaveBO.Node::getCatalogId)).collect(Collectors.toList());
+        catalogIds.addAll(subCatalogIds);
         if (CollectionUtils.isNotEmpty(trainCatalogs) && CollectionUtils.isNotEmpty(catalogIds)) {
             List<String> originCatalogIds = trainCatalogs.stream().map(NbchatTrainCatalog::getCatalogId).collect(Collectors.toList());
             //删除的目录id集合

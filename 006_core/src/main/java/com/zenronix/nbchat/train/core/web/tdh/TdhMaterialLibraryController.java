@@ -39,7 +39,7 @@ public class TdhMaterialLibraryController {
     }
 
     @PostMapping("/library/match")
-    public RspList<TdhMaterialLibraryRspBo> getMaterialLibraryId(@RequestBody TdhMaterialLibraryQueryBo queryBo){
+    public RspList<TdhMaterialLibraryRspBo> matchMaterialLibrary(@RequestBody TdhMaterialLibraryQueryBo queryBo){
         return tdhMaterialPackageApi.getMaterialPackageAndLibrary(queryBo);
     }
 

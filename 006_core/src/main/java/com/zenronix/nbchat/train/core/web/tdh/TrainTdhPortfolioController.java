@@ -32,7 +32,7 @@ public class TrainTdhPortfolioController {
     }
 
     @PostMapping("/portfolio/save")
-    public Rsp savaPortfolio(@RequestBody TdhPortfolioReqBo request){
+    public Rsp savePortfolio(@RequestBody TdhPortfolioReqBo request){
         return tdhPortfolioApi.save(request);
     }
 

@@ -322,7 +322,7 @@ public class PPTServiceImpl implements PPTApi {
         // 创建或更新布局
         saveOrUpdateLayouts(layoutBOList, themeId, request, layoutIdList);
         //上架/下架布局
-        compared(layoutIdList, themeId);
+        invalidateLayoutsNotIn(layoutIdList, themeId);
         log.info("成功保存PPT模板");
 
         PPTThemeRspBO response = new PPTThemeRspBO();
@@ -681,7 +681,7 @@ public class PPTServiceImpl implements PPTApi {
     }
 
     @Transactional(rollbackFor = Exception.class)
-    public void compared(List<String> list, String themeId) {
+    public void invalidateLayoutsNotIn(List<String> list, String themeId) {
         PptLayoutSelectCondition cond = new PptLayoutSelectCondition();
         cond.setThemeId(themeId);
         cond.setIsValid(EntityValidType.NORMAL.getCode());

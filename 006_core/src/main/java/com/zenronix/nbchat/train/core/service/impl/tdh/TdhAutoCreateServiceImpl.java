@@ -539,9 +539,9 @@ public class TdhAutoCreateServiceImpl implements TdhAutoCreateApi {
 	/**
 	 * The first argument is written as the creation id.
 	 */
-	public void updateCreation(String sectionId, String isValid, String creationState, String content) {
+	public void updateCreation(String creationId, String isValid, String creationState, String content) {
 		TdhCreationRecord cond = new TdhCreationRecord();
-		cond.setCreationId(sectionId);
+		cond.setCreationId(creationId);
 		cond.setIsValid(isValid);
 		cond.setCreationState(creationState);
 		cond.setCreationContent(content);
@@ -561,12 +561,12 @@ public class TdhAutoCreateServiceImpl implements TdhAutoCreateApi {
 			return introTempRsp;
 		}
 
-		String tempConten = ((TdhVideoTemp)introTempRsp.getData()).getContent();
+		String tempContent = ((TdhVideoTemp)introTempRsp.getData()).getContent();
 
 		//定义存放参数
 		HashMap<String, String> map = new HashMap<>();
 		map.put(ElementEnum.course_name.getCode(), course.getCourseName());
-		JSONObject introTempRes = buildTemplate(map, tempConten);
+		JSONObject introTempRes = buildTemplate(map, tempContent);
 		JSONArray parts = jsonObject.getJSONArray("parts");
 		parts.add(introTempRes);
 

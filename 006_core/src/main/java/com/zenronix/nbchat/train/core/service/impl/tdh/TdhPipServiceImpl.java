@@ -211,8 +211,8 @@ public class TdhPipServiceImpl implements TdhPipApi {
 
         log.info("企业共享：tdhPip-{}", tdhPip);
 
-        int delete = tdhPipMapper.update(tdhPip);
-        if (delete != 1) {
+        int updated = tdhPipMapper.update(tdhPip);
+        if (updated != 1) {
             log.info("企业共享失败");
             return BaseRspUtils.createErrorRsp("企业共享失败");
         }

@@ -634,19 +634,19 @@ public class TrainTaskServiceImpl implements TrainTaskApi {
      * flags set counts as finished.
      */
     public boolean checkIsFinish(CourseFinishInfo finishInfo) {
-        boolean finish1 = true;
-        boolean finish2 = true;
-        boolean finish3 = true;
+        boolean videoFinished = true;
+        boolean testFinished = true;
+        boolean sceneFinished = true;
         if ("1".equals(finishInfo.getIsStudyVideo())) {
-            finish1 = EntityValidType.NORMAL.getCode().equals(finishInfo.getTrainState());
+            videoFinished = EntityValidType.NORMAL.getCode().equals(finishInfo.getTrainState());
         }
         if ("1".equals(finishInfo.getIsAfterTest())) {
-            finish2 = EntityValidType.NORMAL.getCode().equals(finishInfo.getTestState());
+            testFinished = EntityValidType.NORMAL.getCode().equals(finishInfo.getTestState());
         }
         if ("1".equals(finishInfo.getIsHumanMachine())) {
-            finish3 = EntityValidType.NORMAL.getCode().equals(finishInfo.getSceneState());
+            sceneFinished = EntityValidType.NORMAL.getCode().equals(finishInfo.getSceneState());
         }
-        return finish1 && finish2 && finish3;
+        return videoFinished && testFinished && sceneFinished;
     }
 
 }

@@ -23,12 +23,12 @@ public interface AudioMatchStrategy {
      * 特征硬过滤 - 筛选符合条件的候选音乐
      * </p>
      *
-     * @param scene       场景
-     * @param style       风格
-     * @param applicationScenario 适用场景
+     * @param tenantCode  租户编码
+     * @param userId      用户ID
+     * @param userVipFlag 用户VIP标识
      * @return 候选音乐列表
      */
-    List<TdhAudio> findCandidateAudios(String scene, String style, String applicationScenario);
+    List<TdhAudio> findCandidateAudios(String tenantCode, String userId, String userVipFlag);
 
     /**
      * 从候选列表中查找最佳匹配（单风格）
@@ -56,23 +56,23 @@ public interface AudioMatchStrategy {
     /**
      * 查找随机音乐ID
      *
-     * @param scene              场景
-     * @param style              风格
-     * @param applicationScenario 适用场景
+     * @param tenantCode  租户编码
+     * @param userId      用户ID
+     * @param userVipFlag 用户VIP标识
      * @return 随机选中的音乐ID
      */
-    String getRandomAudioId(String scene, String style, String applicationScenario);
+    String getRandomAudioId(String tenantCode, String userId, String userVipFlag);
 
     /**
      * 检查音乐是否存在
      *
      * @param audioId 音乐ID
-     * @param scene   场景
-     * @param style   风格
-     * @param applicationScenario 适用场景
+     * @param tenantCode  租户编码
+     * @param userId      用户ID
+     * @param userVipFlag 用户VIP标识
      * @return 是否存在
      */
-    boolean isAudioExists(String audioId, String scene, String style, String applicationScenario);
+    boolean isAudioExists(String audioId, String tenantCode, String userId, String userVipFlag);
 
     /**
      * 从候选列表中查找最佳匹配（支持多风格）
