@@ -16,6 +16,7 @@ import com.zenronix.nbchat.admin.api.fileMannager.FileManageService;
 import com.zenronix.nbchat.train.api.NbcahtExamQuestionApi;
 import com.zenronix.nbchat.train.api.NbchatExamRuleTestApi;
 import com.zenronix.nbchat.train.api.bo.QuestionSaveRequest;
+import com.zenronix.nbchat.train.api.bo.constants.ExamRuleConstants;
 import com.zenronix.nbchat.train.api.bo.constants.QuestionConstants;
 import com.zenronix.nbchat.train.api.bo.eums.ExamTestType;
 import com.zenronix.nbchat.train.api.bo.eums.QuestionType;
@@ -111,9 +112,9 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
 
         Integer testNum = request.getTestNum();
         // 考试次数在5—50且为5的倍数
-        if (testNum < 5 || testNum > 50 || testNum % 5 != 0) {
+        if (testNum < ExamRuleConstants.MIN_EXAM_NUM || testNum > ExamRuleConstants.MAX_EXAM_NUM || testNum % ExamRuleConstants.EXAM_NUM_MAGNIFICATION != 0) {
             log.info("保存考试配置:考试次数不满足条件!{},已设置为默认", request.getTestNum());
-            request.setTestNum(10);//设置默认考试次数10题
+            request.setTestNum(ExamRuleConstants.DEFAULT_EXAM_NUM);//设置默认考试次数10题
         }else{
             log.info("保存考试配置:考试次数满足条件!{}", request.getTestNum());
         }
@@ -377,7 +378,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
                     .orElse(0);
 
             // 总列数 = 6(基础字段) + maxOptions(选项)
-            int totalColumns = 6 + maxOptions;
+            int totalColumns = QuestionConstants.FIXED_COLUMN + maxOptions;
 
             // 创建动态表头
             List<List<String>> head = createDynamicHead(maxOptions);

@@ -7,6 +7,7 @@ import com.zenronix.nbchat.robot.api.bo.research.FileResearchMajorSaveRequest;
 import com.zenronix.nbchat.robot.api.bo.research.NbchatResearchMajorRspBO;
 import com.zenronix.nbchat.train.api.NbchatTrainCourseApi;
 import com.zenronix.nbchat.train.api.NbchatTrainSectionApi;
+import com.zenronix.nbchat.train.api.bo.constants.ExamRuleConstants;
 import com.zenronix.nbchat.train.api.bo.course.NbchatTrainCourseTextBO;
 import com.zenronix.nbchat.train.api.bo.course.TrainCourseHotHubBO;
 import com.zenronix.nbchat.train.api.bo.course.TrainCourseSectionsQueryReqBO;
@@ -428,7 +429,7 @@ public class NbchatTrainCourseServiceImpl implements NbchatTrainCourseApi {
             testPaper.setCreateUser(course.getUserId());
             testPaper.setUpdateTime(new Date());
             testPaper.setPassingScore("90");
-            testPaper.setTestNum(10);
+            testPaper.setTestNum(ExamRuleConstants.DEFAULT_EXAM_NUM);
             testPaper.setTestType(ExamTestType.RANDOM.getCode());
             testPaper.setTrainState("0");
             nbchatExamTestPaperMapper.insertSelective(testPaper);

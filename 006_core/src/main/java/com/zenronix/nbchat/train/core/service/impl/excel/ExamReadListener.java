@@ -5,6 +5,7 @@ import com.alibaba.excel.read.listener.ReadListener;
 import com.alibaba.fastjson.JSONObject;
 import com.zenronix.nbchat.train.api.NbcahtExamQuestionApi;
 import com.zenronix.nbchat.train.api.bo.QuestionSaveRequest;
+import com.zenronix.nbchat.train.api.bo.constants.QuestionConstants;
 import com.zenronix.nbchat.train.api.bo.eums.QuestionType;
 import com.zenronix.nbchat.train.api.bo.question.Question;
 
@@ -70,10 +71,10 @@ public class ExamReadListener implements ReadListener {
                 .difficulty(map.get(2))
                 .explan(map.get(3)).build();
 
-        // skip(6) relies on the map keeping column order. Empty option cells are dropped, so the
-        // options after a gap move up one index.
+        // Skipping the fixed columns relies on the map keeping column order. Empty option cells
+        // are dropped, so the options after a gap move up one index.
         List<String> items = map.values()
-                .stream().skip(6)
+                .stream().skip(QuestionConstants.FIXED_COLUMN)
                 .filter(StringUtils::isNotEmpty)
                 .collect(Collectors.toList());
 
