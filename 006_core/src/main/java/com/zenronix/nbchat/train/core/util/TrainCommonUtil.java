@@ -85,8 +85,7 @@ public class TrainCommonUtil {
         // no '>' after it is kept.
         Pattern pattern = Pattern.compile(regex);
         // 使用正则表达式模式匹配输入字符串中的所有XML标签并移除它们
-        String result = pattern.matcher(text).replaceAll("");
-        return result;
+        return pattern.matcher(text).replaceAll("");
     }
 
 

@@ -49,8 +49,7 @@ public class TrainExamRuleController {
      */
     @PostMapping("/save")
     public Rsp save(@RequestBody ExamRuleBO request) {
-        Rsp rsp = nbchatExamRuleTestApi.save(request);
-        return rsp;
+        return nbchatExamRuleTestApi.save(request);
     }
 
     /**
@@ -61,8 +60,7 @@ public class TrainExamRuleController {
      */
     @PostMapping("/query")
     public Rsp query(@RequestBody ExamRuleReqBO request) {
-        Rsp rsp = nbchatExamRuleTestApi.query(request);
-        return rsp;
+        return nbchatExamRuleTestApi.query(request);
     }
 
     /**

@@ -28,8 +28,7 @@ public class TrainTdhPipController {
      */
     @PostMapping("/add")
     public  RspList AddPip(@RequestBody TdhPipQueryReqBO reqBO){
-        RspList rsp = tdhPipApi.AddPip(reqBO);
-        return rsp;
+        return tdhPipApi.AddPip(reqBO);
     }
     /**
      * 修改视频画中画
@@ -38,8 +37,7 @@ public class TrainTdhPipController {
      */
     @PostMapping("/update")
     public  RspList update(@RequestBody TdhPipQueryReqBO reqBO){
-        RspList rsp = tdhPipApi.update(reqBO);
-        return rsp;
+        return tdhPipApi.update(reqBO);
     }
     /**
      * 查询近期修改
@@ -48,8 +46,7 @@ public class TrainTdhPipController {
      */
     @PostMapping("/queryRecentHistory")
     public  RspList queryRecentHistory(@RequestBody TdhPipQueryReqBO reqBO){
-        RspList rspList = tdhPipApi.queryRecentHistory(reqBO);
-        return rspList;
+        return tdhPipApi.queryRecentHistory(reqBO);
     }
     /**
      * 查询画中画
@@ -58,8 +55,7 @@ public class TrainTdhPipController {
      */
     @PostMapping("/query")
     public  Rsp query(@RequestBody TdhPipQueryReqBO reqBO){
-        Rsp rsp = tdhPipApi.query(reqBO);
-        return rsp;
+        return tdhPipApi.query(reqBO);
     }
     /**
      * 删除画中画
@@ -68,8 +64,7 @@ public class TrainTdhPipController {
      */
     @PostMapping("/delete")
     public  Rsp delete(@RequestBody TdhPipQueryReqBO reqBO){
-        Rsp rsp = tdhPipApi.delete(reqBO);
-        return rsp;
+        return tdhPipApi.delete(reqBO);
     }
     /**
      * 是否是分享作品
@@ -78,8 +73,7 @@ public class TrainTdhPipController {
      */
     @PostMapping("/isShare")
     public  Rsp isShare(@RequestBody TdhPipQueryReqBO reqBO){
-        Rsp rsp = tdhPipApi.isShare(reqBO);
-        return rsp;
+        return tdhPipApi.isShare(reqBO);
     }
 
     public TrainTdhPipController(TdhPipApi tdhPipApi) {

@@ -169,8 +169,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
             log.info("保存考试配置:试题内容不为空:{}", request.getContent());
             QuestionSaveRequest questionSaveRequest = new QuestionSaveRequest();
             BeanUtils.copyProperties(request, questionSaveRequest);
-            Rsp rsp = saveQuestion(questionSaveRequest, request.getSingle(), request.getMultiple(), request.getTrueOrFalse());
-            return rsp;
+            return saveQuestion(questionSaveRequest, request.getSingle(), request.getMultiple(), request.getTrueOrFalse());
         }
         return BaseRspUtils.createSuccessRsp("保存成功");
     }
@@ -293,8 +292,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
     public Rsp export(ExamRuleReqBO request) {
         log.info("试题导出:{}", request);
         List<ExamQuestion> questions = queryQuestion(request.getIds(),null);
-        Rsp rsp = export(questions,request);
-        return rsp;
+        return export(questions,request);
     }
 
 
@@ -355,8 +353,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
             questions.add(examQuestion);
         }
 
-        Rsp rsp = export(questions,request);
-        return rsp;
+        return export(questions,request);
     }
 
     private Rsp export(List<ExamQuestion> questions,ExamRuleReqBO request){
@@ -715,8 +712,7 @@ public class NbchatExamRuleTestServiceImpl implements NbchatExamRuleTestApi {
         headWriteFont.setBold(false);
         headWriteCellStyle.setWriteFont(headWriteFont);
         // 表头样式和正文样式
-        HorizontalCellStyleStrategy horizontalCellStyleStrategy = new HorizontalCellStyleStrategy(headWriteCellStyle, contentWriteCellStyle);
-        return horizontalCellStyleStrategy;
+        return new HorizontalCellStyleStrategy(headWriteCellStyle, contentWriteCellStyle);
     }
 
 

@@ -641,8 +641,7 @@ public class NbchatTrainCourseServiceImpl implements NbchatTrainCourseApi {
         record.setSectionId(trainSectionsBO.getSectionId());
         record.setTenantCode(trainSectionsBO.getTenantCode());
         record.setIsValid(EntityValidType.NORMAL.getCode());
-        List<TdhCreationRecord> tdhCreationRecord = tdhCreationRecordMapper.selectAll(record);
-        return tdhCreationRecord;
+        return tdhCreationRecordMapper.selectAll(record);
     }
 
     private TdhCreationRecord getCreationId(List<TdhCreationRecord> list, Boolean course) {

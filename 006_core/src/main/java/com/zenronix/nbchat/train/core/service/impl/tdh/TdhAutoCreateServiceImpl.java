@@ -495,8 +495,7 @@ public class TdhAutoCreateServiceImpl implements TdhAutoCreateApi {
 	public JSONObject matchTemp(TdhVideoTemp temp) {
 		JSONObject jsonObject = JSONObject.parseObject(temp.getContent());
 		JSONArray jsonArray = jsonObject.getJSONArray("parts");
-		JSONObject part = jsonArray.getJSONObject(0);
-		return part;
+		return jsonArray.getJSONObject(0);
 	}
 
 	public void cleanVideoUrl(TdhAutoCreateBO request) {
