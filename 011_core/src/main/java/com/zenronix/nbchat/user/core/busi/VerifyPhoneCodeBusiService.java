@@ -48,11 +48,21 @@ public class VerifyPhoneCodeBusiService {
             log.info("手机号[{}]验证繁忙",phone);
             return false;
         }
+        try {
+            return checkPhoneCode(phone, code, captchaKey);
+        } finally {
+            redisHelper.unlock(frequencyLock);
+        }
+    }
+
+    /**
+     * 在验证锁内比对验证码并扣减验证次数
+     */
+    private boolean checkPhoneCode(String phone, String code, String captchaKey) {
         String sysCode = (String) redisHelper.get(captchaKey);
 
         if (sysCode == null) {
             log.info("手机号[{}]验证码不存在",phone);
-            redisHelper.unlock(frequencyLock);
             return false;
         }
 
@@ -73,7 +83,6 @@ public class VerifyPhoneCodeBusiService {
                     redisHelper.del(captchaKey);
                 }
             }
-            redisHelper.unlock(frequencyLock);
             return false;
         }
 
@@ -83,7 +92,6 @@ public class VerifyPhoneCodeBusiService {
         if(frequency != null) {
             redisHelper.del(frequencyKey);
         }
-        redisHelper.unlock(frequencyLock);
 
         return true;
     }
