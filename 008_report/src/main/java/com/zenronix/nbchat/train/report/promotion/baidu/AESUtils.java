@@ -80,11 +80,7 @@ public class AESUtils {
 		cipher.init(Cipher.DECRYPT_MODE, key);
 
 		byte[] retBytes = cipher.doFinal(source);
-		int len = retBytes.length;
-		while (len > 0 && retBytes[len - 1] == 0) {
-			len--;
-		}
-		return new String(retBytes, 0, len, StandardCharsets.UTF_8);
+		return stripZeroPadding(retBytes);
 	}
 
 	public static String decryptAES(String encrypedStr, SecretKey key, String vectorKey) throws Exception {
@@ -97,6 +93,13 @@ public class AESUtils {
 		cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
 		byte[] retBytes = cipher.doFinal(source);
+		return stripZeroPadding(retBytes);
+	}
+
+	/**
+	 * 去掉加密时补齐的末尾零字节
+	 */
+	private static String stripZeroPadding(byte[] retBytes) {
 		int len = retBytes.length;
 		while (len > 0 && retBytes[len - 1] == 0) {
 			len--;
