@@ -186,10 +186,10 @@ public class NbchatTrainCourseScoreImpl implements NbchatTrainCourseScoreApi {
             // an error response.
             throw new RuntimeException(e);
         } finally {
-            if (dirFile != null && dirFile.exists() && !dirFile.delete()) {
-                log.warn("课程统计-导出临时文件删除失败:{}", dirFile.getAbsolutePath());
-            }
             if (dirFile != null) {
+                if (dirFile.exists() && !dirFile.delete()) {
+                    log.warn("课程统计-导出临时文件删除失败:{}", dirFile.getAbsolutePath());
+                }
                 dirFile.getParentFile().delete();
             }
         }
