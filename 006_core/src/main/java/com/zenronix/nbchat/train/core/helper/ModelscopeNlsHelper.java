@@ -189,25 +189,9 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
             if (StringUtils.isNotBlank(configProperties.getPrivateAsrApi())) {
                 AsrVoiceTaskContext privateContext = createPrivateAsrTask(filepath);
                 if (StringUtils.isNotBlank(privateContext.getTaskId())) {
-                    // 异步通知
-                    CourseVoiceAsrOnSuccess asrOnSuccess = CourseVoiceAsrOnSuccess.builder()
-                            .courseId(courseId)
-                            .fileId(fileId)
-                            .taskContext(privateContext)
-                            .taskId(privateContext.getTaskId())
-                            .build();
-                    Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
-                        listener.onSuccess(asrOnSuccess);
-                    });
+                    notifyAsrSuccess(courseId, fileId, privateContext);
                 } else {
-                    CourseVoiceOnError privateOnError = CourseVoiceOnError.builder()
-                            .courseId(courseId)
-                            .fileId(fileId)
-                            .error("私有语音识别失败")
-                            .build();
-                    Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
-                        listener.onError(privateOnError);
-                    });
+                    notifyAsrError(courseId, fileId, "私有语音识别失败");
                 }
                 return privateContext;
             }
@@ -227,16 +211,7 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
                     context.setRequestTime(requestTime);
                     context.setStatusCode(200);
                     context.setSentences(response.getData().getSentences());
-                    // 异步通知
-                    CourseVoiceAsrOnSuccess asrOnSuccess = CourseVoiceAsrOnSuccess.builder()
-                            .courseId(courseId)
-                            .fileId(fileId)
-                            .taskContext(context)
-                            .taskId(taskId)
-                            .build();
-                    Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
-                        listener.onSuccess(asrOnSuccess);
-                    });
+                    notifyAsrSuccess(courseId, fileId, context);
 
                     return context;
                 }
@@ -246,15 +221,37 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
             log.error("录音文件识别[{}]-异常:", courseId, e);
             err = e.getMessage();
         }
+        notifyAsrError(courseId, fileId, err);
+        return context;
+    }
+
+    /**
+     * 异步通知识别成功
+     */
+    private void notifyAsrSuccess(String courseId, String fileId, AsrVoiceTaskContext context) {
+        CourseVoiceAsrOnSuccess asrOnSuccess = CourseVoiceAsrOnSuccess.builder()
+                .courseId(courseId)
+                .fileId(fileId)
+                .taskContext(context)
+                .taskId(context.getTaskId())
+                .build();
+        Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
+            listener.onSuccess(asrOnSuccess);
+        });
+    }
+
+    /**
+     * 异步通知识别失败
+     */
+    private void notifyAsrError(String courseId, String fileId, String error) {
         CourseVoiceOnError onError = CourseVoiceOnError.builder()
                 .courseId(courseId)
                 .fileId(fileId)
-                .error(err)
+                .error(error)
                 .build();
         Optional.ofNullable(courseVoiceAsrListener).ifPresent(listener -> {
             listener.onError(onError);
         });
-        return context;
     }
 
     private AsrVoiceTaskContext createPrivateAsrTask(String inputUrl) throws Exception {
