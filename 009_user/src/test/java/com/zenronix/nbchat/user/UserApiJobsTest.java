@@ -121,7 +121,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         UserLoginReqBO login = new UserLoginReqBO();
         login.setUsername(phone);
         login.setPassword("Pw-777");
-        login.setCaptchaCode(newCaptcha());
+        login.setCaptchaCode(newCaptcha()[1]);
         Rsp<NbchatUserInfo> loginRsp = regLoginApi.login(login);
         assertTrue(loginRsp.isSuccess(), loginRsp.getRspDesc());
         assertEquals(regRsp.getData().getUserId(), loginRsp.getData().getUserId());

@@ -188,14 +188,22 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         assertEquals(0, jdbc.queryForObject("select count(*) from nbchat_user where user_id = ?", Integer.class, userId));
     }
 
-    // a wrong captcha is refused; three wrong passwords lock the account against password and SMS log-ins alike
+    // a wrong captcha, or one another client drew, is refused; a log-in clears earlier wrong passwords;
+    // three wrong passwords lock the account against password and SMS log-ins alike
     @Test
     void captchaAndWrongPasswordsGuardTheAccount() {
         String phone = newPhone();
         register(phone);
         assertTrue(http.getForObject("/user/captcha/get", byte[].class).length > 0);
-        JSONObject wrongCaptcha = authLogin("{\"authType\":\"user_pass\",\"username\":\"" + phone + "\",\"password\":\"Pw-12345\",\"captchaCode\":\"zzzz\"}");
+        String passwordLogin = "{\"authType\":\"user_pass\",\"username\":\"" + phone + "\",\"password\":\"Pw-12345\",\"captchaCode\":\"";
+        JSONObject wrongCaptcha = authLogin(passwordLogin + "zzzz\"}");
         assertEquals("请填写正确验证码!", wrongCaptcha.getString("rspDesc"));
+        assertEquals("请填写正确验证码!", authLogin(passwordLogin + newCaptcha()[1] + "\"}").getString("rspDesc"));
+
+        login(phone, "wrong-pw");
+        login(phone, "wrong-pw");
+        assertTrue(login(phone, "Pw-12345").getBooleanValue("success"));
+        assertEquals("用户名或密码错误，剩余尝试次数:2", login(phone, "wrong-pw").getString("rspDesc"));
 
         for (int i = 0; i < 3; i++) {
             assertFalse(login(phone, "wrong-pw").getBooleanValue("success"));
@@ -204,6 +212,19 @@ class UserAuthJobsTest extends UserServiceTestSupport {
         JSONObject bySms = authLogin("{\"authType\":\"phone\",\"phone\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}");
         assertFalse(bySms.getBooleanValue("success"), bySms.toJSONString());
         assertTrue(redis.getExpire("nbchat-user:account_lock:" + phone) > 1700);
+    }
+
+    // after log-in the client goes back to the page it came from on this site, never to another site
+    @Test
+    void loginReturnsOnlyToPagesOfThisSite() {
+        String phone = newPhone();
+        String other = newPhone();
+        JSONObject back = post("/user/auth/login?pageUrl=/train/course", "{\"authType\":\"phone\",\"phone\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}", null);
+        assertEquals("/train/course", back.getJSONObject("data").getString("redirect"));
+        JSONObject away = post("/user/auth/login?pageUrl=https://elsewhere.example/page", "{\"authType\":\"phone\",\"phone\":\"" + other
+                + "\",\"code\":\"" + smsCode(other) + "\"}", null);
+        assertTrue(away.getBooleanValue("success"));
+        assertNull(away.getJSONObject("data").getString("redirect"));
     }
 
     // an SMS code takes five wrong tries, then is gone even for the right code

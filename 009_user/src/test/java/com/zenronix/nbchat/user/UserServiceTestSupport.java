@@ -61,13 +61,13 @@ public abstract class UserServiceTestSupport {
         return JSONObject.parseObject(http.exchange(path, HttpMethod.GET, new HttpEntity<>(auth(token)), String.class).getBody());
     }
 
-    /** The code of the captcha the service just drew, as it keeps it in Redis. */
-    protected String newCaptcha() {
+    /** The captcha the service just drew: the cookie it set for the client, and the code as it keeps it in Redis. */
+    protected String[] newCaptcha() {
         Set<String> before = redis.keys("nbchat-user:captcha:*");
-        http.getForObject("/user/captcha/get", byte[].class);
+        String cookie = http.getForEntity("/user/captcha/get", byte[].class).getHeaders().getFirst(HttpHeaders.SET_COOKIE).split(";")[0];
         Set<String> after = redis.keys("nbchat-user:captcha:*");
         after.removeAll(before);
-        return after.iterator().next().substring("nbchat-user:captcha:".length());
+        return new String[] {cookie, after.iterator().next().substring("nbchat-user:captcha:".length())};
     }
 
     /** Registers a user with phone as user name and password Pw-12345; answers the registration's data. */
@@ -77,8 +77,12 @@ public abstract class UserServiceTestSupport {
     }
 
     protected JSONObject login(String phone, String password) {
-        return post("/user/auth/login", "{\"authType\":\"user_pass\",\"username\":\"" + phone + "\",\"password\":\"" + password
-                + "\",\"captchaCode\":\"" + newCaptcha() + "\"}", null);
+        String[] captcha = newCaptcha();
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set(HttpHeaders.COOKIE, captcha[0]);
+        return JSONObject.parseObject(http.postForObject("/user/auth/login", new HttpEntity<>("{\"authType\":\"user_pass\",\"username\":\"" + phone
+                + "\",\"password\":\"" + password + "\",\"captchaCode\":\"" + captcha[1] + "\"}", headers), String.class));
     }
 
     /** Registers a new user and logs in; answers the token. */

@@ -31,6 +31,8 @@ import com.zenronix.nicc.dc.boot.starter.util.JWTUtils;
 import com.zenronix.nicc.framework.utils.HttpClientHelper;
 import com.zenronix.nicc.framework.utils.NiccCommonUtil;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 import java.util.HashMap;
@@ -256,6 +258,24 @@ public class UserAuthBusiService {
         }
     }
 
+    /**
+     * 登录后只跳转本站页面：相对地址，或主机与本次请求、主页相同的 http(s) 地址
+     */
+    private boolean isSitePage(String pageUrl, HttpServletRequest request) {
+        try {
+            URI uri = new URI(pageUrl);
+            if (uri.getHost() == null) {
+                return uri.getScheme() == null && !pageUrl.startsWith("//");
+            }
+            String mainPage = nbchatUserConfigProperties.getAuth().getMainPage();
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && (uri.getHost().equalsIgnoreCase(request.getServerName())
+                    || StringUtils.isNotBlank(mainPage) && uri.getHost().equalsIgnoreCase(URI.create(mainPage).getHost()));
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+
     private Rsp<AuthUserRsp> auth(NbchatUserInfo userInfo, String authType, HttpServletRequest request, HttpServletResponse response) {
 
         String pageUrl = request.getParameter("pageUrl");
@@ -263,6 +283,9 @@ public class UserAuthBusiService {
             pageUrl = nbchatUserConfigProperties.getAuth().getMainPage();
         } else {
             pageUrl = HttpRequestUtil.urlDecode(pageUrl);
+            if (!isSitePage(pageUrl, request)) {
+                pageUrl = nbchatUserConfigProperties.getAuth().getMainPage();
+            }
         }
 
         // 正式用户

@@ -92,9 +92,9 @@ public class UserLoginLockBusiService {
      */
     public void unlockAccount(String username) {
         String key = "nbchat-user:account_lock:" + username;
-        // The error counter is kept. Another failure before it expires may lock the account again
-        // immediately.
         redisHelper.del(key);
+        // 同时清除密码错误计数，解锁或登录成功后重新计数
+        redisHelper.del("nbchat-user:pwd_error_count:" + username);
     }
 
 }
