@@ -10,7 +10,11 @@ import org.springframework.util.MultiValueMap;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -21,6 +25,16 @@ class UserActivityJobsTest extends UserServiceTestSupport {
 
     private String tokenOf(String phone) {
         return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
+    }
+
+    private String adminToken() {
+        String adminPhone = newPhone();
+        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values ('00000000', ?, 'sysAdmin')", register(adminPhone).getString("userId"));
+        return tokenOf(adminPhone);
+    }
+
+    private int balanceOf(String userId) {
+        return jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId);
     }
 
     private String submit(String assistId, String helperPhone) {
@@ -69,7 +83,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         assertEquals("助力已过期或不存在", submit(second, newPhone()));
     }
 
-    // feedback is saved and read back; admins list it, refund at most the score the work cost, and grant score
+    // feedback is saved and read back, by its author even when another user reported on the same work later; admins list it, refund at most the score the work cost, and grant score
     @Test
     void feedbackIsReviewedRefundedAndRewarded() throws Exception {
         trainTables("tdh_creation_task");
@@ -85,14 +99,14 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         String suggestId = post("/user/suggest/save", "{\"busiId\":\"" + bizId + "\",\"issueType\":\"video\",\"productModule\":\"tdh\",\"content\":\"卡住了\","
                 + "\"attachments\":[{\"fileName\":\"a.png\",\"accessUrl\":\"http://files/a.png\"}]}", token).getString("data");
         String video = "{\"busiId\":\"" + bizId + "\",\"bizId\":\"" + bizId + "\"}";
+        String later = post("/user/suggest/save", "{\"busiId\":\"" + bizId + "\",\"issueType\":\"video\",\"content\":\"也卡住了\"}", newUserToken()).getString("data");
+        jdbc.update("update user_suggestion set create_time = date_add(now(), interval 1 minute) where suggest_id = ?", later);
         assertEquals(suggestId, post("/user/suggest/video_issues", video, token).getJSONObject("data").getString("suggestId"));
         assertEquals(60, post("/user/suggest/video_cost", video, token).getJSONArray("rows").getJSONObject(0).getIntValue("score"));
         assertTrue(post("/user/suggest/stats", "{\"days\":30}", token).getJSONObject("data").getIntValue("totalRecords") > 0);
 
         assertEquals("403", post("/user/suggest/admin_list", "{}", token).getString("rspCode"));
-        String adminPhone = newPhone();
-        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values ('00000000', ?, 'sysAdmin')", register(adminPhone).getString("userId"));
-        String admin = tokenOf(adminPhone);
+        String admin = adminToken();
         assertEquals(bizId, post("/user/suggest/admin_list", "{\"phone\":\"" + phone + "\"}", admin).getJSONArray("rows").getJSONObject(0).getString("taskId"));
         assertEquals(suggestId, post("/user/suggest/suggestion_list", "{\"phone\":\"" + phone + "\"}", admin).getJSONArray("rows").getJSONObject(0).getString("suggestId"));
         String refund = "{\"suggestId\":\"" + suggestId + "\",\"suggestionState\":\"1\",\"needRefund\":true,\"bizId\":\"" + bizId + "\",\"tradeId\":\"" + tradeId
@@ -104,8 +118,37 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         String other = post("/user/suggest/save", "{\"issueType\":\"idea\",\"content\":\"建议\"}", token).getString("data");
         assertTrue(post("/user/suggest/video_give", "{\"suggestId\":\"" + other + "\",\"suggestionState\":\"1\",\"needGive\":true,\"score\":15}", admin)
                 .getBooleanValue("success"));
-        assertEquals(475, jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId));
+        assertEquals(475, balanceOf(userId));
         assertEquals("1", jdbc.queryForObject("select suggestion_state from user_suggestion where suggest_id = ?", String.class, other));
+    }
+
+    // two admins granting score for one feedback at the same time credit the user once
+    @Test
+    void feedbackAcceptedByTwoAdminsAtOnceIsRewardedOnce() throws Exception {
+        String phone = newPhone();
+        String userId = register(phone).getString("userId");
+        String token = tokenOf(phone);
+        post("/user/trade/account/create", "{\"userId\":\"" + userId + "\"}", token);
+        int before = balanceOf(userId);
+        String suggestId = post("/user/suggest/save", "{\"issueType\":\"idea\",\"content\":\"建议\"}", token).getString("data");
+        String admin = adminToken();
+        String give = "{\"suggestId\":\"" + suggestId + "\",\"suggestionState\":\"1\",\"needGive\":true,\"score\":15}";
+        CompletableFuture<JSONObject> first;
+        CompletableFuture<JSONObject> second;
+        // the feedback's row is held a moment, so that the second grant arrives while the first is still under way
+        try (Connection held = jdbc.getDataSource().getConnection()) {
+            held.setAutoCommit(false);
+            PreparedStatement hold = held.prepareStatement("select suggest_id from user_suggestion where suggest_id = ? for update");
+            hold.setString(1, suggestId);
+            hold.executeQuery();
+            first = CompletableFuture.supplyAsync(() -> post("/user/suggest/video_give", give, admin));
+            Thread.sleep(1000);
+            second = CompletableFuture.supplyAsync(() -> post("/user/suggest/video_give", give, admin));
+            Thread.sleep(1500);
+            held.rollback();
+        }
+        assertEquals(1, Stream.of(first.get(), second.get()).filter(rsp -> rsp.getBooleanValue("success")).count());
+        assertEquals(before + 15, balanceOf(userId));
     }
 
     // a template is saved and read; a message sent with it is listed, popped up once and read

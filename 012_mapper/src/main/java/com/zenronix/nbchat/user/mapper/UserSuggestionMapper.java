@@ -63,12 +63,13 @@ public interface UserSuggestionMapper {
     UserSuggestion selectById(String id);
 
     /**
-     * 根据业务周期id查询最新一条问题反馈
+     * 根据业务周期id查询最新一条问题反馈，userId 不为空时只查该用户的
      *
      * @param busiId
+     * @param userId
      * @return
      */
-    UserSuggestion selectByBusiId(@Param("busiId") String busiId);
+    UserSuggestion selectByBusiId(@Param("busiId") String busiId, @Param("userId") String userId);
 
     /**
      * 查询点赞踩的数量

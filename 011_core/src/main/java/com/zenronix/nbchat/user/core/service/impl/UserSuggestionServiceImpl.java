@@ -71,8 +71,8 @@ public class UserSuggestionServiceImpl implements UserSuggestionService {
         if (StringUtils.isBlank(req.getBusiId())) {
             return BaseRspUtils.createErrorRsp("busiId不能为空");
         }
-        UserSuggestion suggestion = userSuggestionMapper.selectByBusiId(req.getBusiId());
         String userId = StringUtils.defaultIfBlank(req.get_userId(), req.getUserId());
+        UserSuggestion suggestion = userSuggestionMapper.selectByBusiId(req.getBusiId(), userId);
         if (suggestion == null || (StringUtils.isNotBlank(userId) && !userId.equals(suggestion.getUserId()))) {
             return BaseRspUtils.createSuccessRsp(null);
         }
