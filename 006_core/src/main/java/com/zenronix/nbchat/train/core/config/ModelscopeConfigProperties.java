@@ -18,6 +18,9 @@ public class ModelscopeConfigProperties {
     /** 私有化asr 接口地址 */
     private String privateAsrApi = "http://203.0.113.11:10097/asr/offline/doAsr";
 
+    /** 公共 asr 接口地址，未配置私有化 asr 时使用 */
+    private String asrApi = "";
+
     /** 私有化asr 的签名 */
     private String privateAsrSign = "xx";
 

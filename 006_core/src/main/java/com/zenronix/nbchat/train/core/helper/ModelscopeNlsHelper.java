@@ -182,7 +182,7 @@ public class ModelscopeNlsHelper implements NlsHelperApi {
     public AsrVoiceTaskContext createAsrTask(String courseId, String fileId, String filepath, boolean async) {
         Long requestTime = System.currentTimeMillis();
         String taskId = IdWorker.nextAutoIdStr();
-        String asrApi = configProperties.getPrivateAsrApi();
+        String asrApi = configProperties.getAsrApi();
         AsrVoiceTaskContext context = new AsrVoiceTaskContext();
         String err = "";
         try {
