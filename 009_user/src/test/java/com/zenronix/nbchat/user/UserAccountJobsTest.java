@@ -25,13 +25,6 @@ class UserAccountJobsTest extends UserServiceTestSupport {
         return JSONObject.parseObject(standIn("/sms/last?phone=" + phone)).getString(field);
     }
 
-    private String sysAdminToken() {
-        String phone = newPhone();
-        String userId = register(phone).getString("userId");
-        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values ('00000000', ?, 'sysAdmin')", userId);
-        return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
-    }
-
     // registration stores a SHA-1 password; users are found by id, phone and list, and moved to one of their tenants
     @Test
     void registersFindsAndUpdatesUsers() {

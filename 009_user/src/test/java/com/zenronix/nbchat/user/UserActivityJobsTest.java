@@ -27,16 +27,6 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
     }
 
-    private String adminToken() {
-        String adminPhone = newPhone();
-        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values ('00000000', ?, 'sysAdmin')", register(adminPhone).getString("userId"));
-        return tokenOf(adminPhone);
-    }
-
-    private int balanceOf(String userId) {
-        return jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId);
-    }
-
     private String submit(String assistId, String helperPhone) {
         String helper = register(helperPhone).getString("userId");
         return post("/user/assist/submit", "{\"userId\":\"" + helper + "\",\"assistId\":\"" + assistId + "\"}", tokenOf(helperPhone)).getString("data");
@@ -106,7 +96,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         assertTrue(post("/user/suggest/stats", "{\"days\":30}", token).getJSONObject("data").getIntValue("totalRecords") > 0);
 
         assertEquals("403", post("/user/suggest/admin_list", "{}", token).getString("rspCode"));
-        String admin = adminToken();
+        String admin = sysAdminToken();
         assertEquals(bizId, post("/user/suggest/admin_list", "{\"phone\":\"" + phone + "\"}", admin).getJSONArray("rows").getJSONObject(0).getString("taskId"));
         assertEquals(suggestId, post("/user/suggest/suggestion_list", "{\"phone\":\"" + phone + "\"}", admin).getJSONArray("rows").getJSONObject(0).getString("suggestId"));
         String refund = "{\"suggestId\":\"" + suggestId + "\",\"suggestionState\":\"1\",\"needRefund\":true,\"bizId\":\"" + bizId + "\",\"tradeId\":\"" + tradeId
@@ -118,7 +108,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         String other = post("/user/suggest/save", "{\"issueType\":\"idea\",\"content\":\"建议\"}", token).getString("data");
         assertTrue(post("/user/suggest/video_give", "{\"suggestId\":\"" + other + "\",\"suggestionState\":\"1\",\"needGive\":true,\"score\":15}", admin)
                 .getBooleanValue("success"));
-        assertEquals(475, balanceOf(userId));
+        assertEquals(475, balance(userId));
         assertEquals("1", jdbc.queryForObject("select suggestion_state from user_suggestion where suggest_id = ?", String.class, other));
     }
 
@@ -129,9 +119,9 @@ class UserActivityJobsTest extends UserServiceTestSupport {
         String userId = register(phone).getString("userId");
         String token = tokenOf(phone);
         post("/user/trade/account/create", "{\"userId\":\"" + userId + "\"}", token);
-        int before = balanceOf(userId);
+        int before = balance(userId);
         String suggestId = post("/user/suggest/save", "{\"issueType\":\"idea\",\"content\":\"建议\"}", token).getString("data");
-        String admin = adminToken();
+        String admin = sysAdminToken();
         String give = "{\"suggestId\":\"" + suggestId + "\",\"suggestionState\":\"1\",\"needGive\":true,\"score\":15}";
         CompletableFuture<JSONObject> first;
         CompletableFuture<JSONObject> second;
@@ -148,7 +138,7 @@ class UserActivityJobsTest extends UserServiceTestSupport {
             held.rollback();
         }
         assertEquals(1, Stream.of(first.get(), second.get()).filter(rsp -> rsp.getBooleanValue("success")).count());
-        assertEquals(before + 15, balanceOf(userId));
+        assertEquals(before + 15, balance(userId));
     }
 
     // a template is saved and read; a message sent with it is listed, popped up once and read

@@ -180,7 +180,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         refund.setTradeId(deducted.getData().getTradeId());
         refund.setBizId(deduct.getBizId());
         assertTrue(balanceApi.refund(refund).isSuccess());
-        assertEquals(100, jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId));
+        assertEquals(100, balance(userId));
 
         UserBillRecordQueryReqBO query = new UserBillRecordQueryReqBO();
         query.setTenantCode(TENANT);
@@ -215,7 +215,7 @@ class UserApiJobsTest extends UserServiceTestSupport {
         refund.setBizId(deduct.getBizId());
         assertTrue(balanceApi.refund(refund).isSuccess());
         assertFalse(balanceApi.refund(refund).isSuccess());
-        assertEquals(50, jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId));
+        assertEquals(50, balance(userId));
     }
 
     private static UserBalanceDeductReqBO deduct(String userId, int score) {

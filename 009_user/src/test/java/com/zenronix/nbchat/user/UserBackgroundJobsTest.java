@@ -42,10 +42,6 @@ class UserBackgroundJobsTest extends UserServiceTestSupport {
         return userId;
     }
 
-    private int balance(String userId) {
-        return jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId);
-    }
-
     private void click(String timer) {
         assertTrue(get("/user/timer/click/" + timer, null).getBooleanValue("success"));
     }

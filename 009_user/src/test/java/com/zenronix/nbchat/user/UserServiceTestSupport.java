@@ -92,6 +92,18 @@ public abstract class UserServiceTestSupport {
         return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
     }
 
+    /** Registers a new user with the platform's sysAdmin role and logs in; answers the token. */
+    protected String sysAdminToken() {
+        String phone = newPhone();
+        jdbc.update("insert into nbchat_sys_user_role (tenant_code, user_id, role) values ('00000000', ?, 'sysAdmin')", register(phone).getString("userId"));
+        return login(phone, "Pw-12345").getJSONObject("data").getString("authToken");
+    }
+
+    /** The user's score balance. */
+    protected int balance(String userId) {
+        return jdbc.queryForObject("select score from nbchat_user_balance where user_id = ?", Integer.class, userId);
+    }
+
     /** Has the service send a login SMS code to the phone; answers the code the SMS stand-in received. */
     protected String smsCode(String phone) {
         post("/user/sms/send", "{\"phone\":\"" + phone + "\"}", null);
